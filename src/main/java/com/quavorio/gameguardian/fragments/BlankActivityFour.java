@@ -1,0 +1,8 @@
+package com.quavorio.gameguardian.fragments;
+
+import android.app.Activity;
+
+/**
+ * Declares no members; all behaviour comes from Activity.
+ */
+public class BlankActivityFour extends Activity {}

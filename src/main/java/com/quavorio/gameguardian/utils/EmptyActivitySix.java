@@ -1,0 +1,9 @@
+package com.quavorio.gameguardian.utils;
+
+import android.app.Activity;
+
+/**
+ * Declares no behaviour of its own; everything comes from Activity.
+ */
+public class EmptyActivitySix extends Activity {
+}
