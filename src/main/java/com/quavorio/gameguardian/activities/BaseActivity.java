@@ -82,19 +82,19 @@ public class BaseActivity extends AppCompatActivity {
 		// A null fragment is ignored and nothing is committed.
 		if (newFragment != null) {
 			if (!addToBackStack) {
-				fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+				fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 			if (addToBackStack) {
-				transaction.b(R.id.fragmentsContainer, newFragment, fragmentTag);
+				transaction.replace(R.id.fragmentsContainer, newFragment, fragmentTag);
 				transaction.addToBackStack(null);
 			} else {
-				transaction.b(R.id.fragmentsContainer, newFragment, fragmentTag);
+				transaction.replace(R.id.fragmentsContainer, newFragment, fragmentTag);
 			}
 
-			transaction.c();
+			transaction.commit();
 		}
 		resetState();
 	}
@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity {
 	public void setActionBarTitle(CharSequence title) {
 		// Does nothing when there is no support action bar or the title is null.
 		if (activity.getSupportActionBar() != null && title != null) {
-			activity.getSupportActionBar().a(title);
+			activity.getSupportActionBar().setTitle(title);
 		}
 		resetState();
 	}

@@ -58,7 +58,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
 		super.onPostCreate(savedInstanceState);
 
 		// only set the initial fragment if the container is empty
-		Fragment fragment = fragmentManager.a(R.id.fragmentsContainer);
+		Fragment fragment = fragmentManager.findFragmentById(R.id.fragmentsContainer);
 		if (fragment == null) {
 			showFragment(createContentFragment(), getFragmentTag());
 		}

@@ -6,15 +6,15 @@ import android.view.View;
 import com.quavorio.gameguardian.utils.PrefsManager;
 
 /**
- * The constructor and a() both run initState, so the filler fields hold the same values however
+ * The constructor and onCreate() both run initState, so the filler fields hold the same values however
  * the fragment is created.
  */
-public class BaseFragment extends android.support.v4.app.k {
+public class BaseFragment extends android.support.v4.app.DialogFragment {
 
     public static final String TAG = BaseFragment.class.getSimpleName();
 
-    protected android.support.v7.app.c activity;
-    protected android.support.v4.app.p fragmentManager;
+    protected android.support.v7.app.AppCompatActivity activity;
+    protected android.support.v4.app.FragmentManager fragmentManager;
     protected PrefsManager helper;
 
     protected View rootView;
@@ -24,12 +24,12 @@ public class BaseFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // The cast throws ClassCastException if i() returns anything other than an
-        // android.support.v7.app.c, so this fragment must be hosted by that type.
-        activity = (android.support.v7.app.c) i();
-        fragmentManager = l();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The cast throws ClassCastException if getActivity() returns anything other than an
+        // AppCompatActivity, so this fragment must be hosted by that type.
+        activity = (android.support.v7.app.AppCompatActivity) getActivity();
+        fragmentManager = getFragmentManager();
         // helper is built from activity, so this line must stay after the assignment above.
         helper = PrefsManager.getInstance(activity);
         initState();

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.TintableBackgroundView;
 import android.support.v4.widget.TintableCompoundButton;
 import android.support.v7.app.AlertDialog;
@@ -21,6 +21,8 @@ import android.widget.Toast;
 
 import com.quavorio.gameguardian.R;
 import com.quavorio.gameguardian.model.AppLanguage;
+
+import org.joda.time.format.DateTimeFormat;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -82,7 +84,7 @@ public class AppUtils {
         public static String formatDate(long date) {
             // Zero or negative timestamps count as unset and give an empty string.
             if (date <= 0) return "";
-            return org.a.a.d.a.a().a(date);
+            return DateTimeFormat.shortDate().print(date);
         }
 
         /**
@@ -94,7 +96,7 @@ public class AppUtils {
         public static String formatTime(long timeStamp) {
             // Zero or negative timestamps count as unset and give an empty string.
             if (timeStamp <= 0) return "";
-            return org.a.a.d.a.b().a(timeStamp);
+            return DateTimeFormat.shortTime().print(timeStamp);
         }
 
         /**
@@ -302,7 +304,7 @@ public class AppUtils {
          */
         public static int getColor(Context context, int colorResId) {
             // Resource id 0 returns 0 without any lookup.
-            return colorResId == 0 ? 0 : a_2.c(context, colorResId);
+            return colorResId == 0 ? 0 : ContextCompat.getColor(context, colorResId);
         }
 
         /**
@@ -365,8 +367,8 @@ public class AppUtils {
             if (drawable == null) {
                 newDrawable = null;
             } else {
-                final Drawable wrapped = android.support.v4.c.a.a.f(drawable);
-                android.support.v4.c.a.a.a(wrapped, createColorStateList(colorsResId));
+                final Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+                android.support.v4.graphics.drawable.DrawableCompat.setTintList(wrapped, createColorStateList(colorsResId));
                 // The returned drawable is the mutated wrapper, not the drawable that was passed
                 // in, so callers must use the return value.
                 newDrawable = wrapped.mutate();
@@ -400,7 +402,7 @@ public class AppUtils {
             final Drawable drawable;
             // Resource id 0 returns null without any lookup, and tintDrawable then returns null as
             // well.
-            drawable = drawableId == 0 ? null : android.support.v7.b.a.b.b(context, drawableId);
+            drawable = drawableId == 0 ? null : android.support.v7.content.res.AppCompatResources.getDrawable(context, drawableId);
             return drawable;
         }
 
@@ -745,10 +747,10 @@ public class AppUtils {
                 if (titleRes != 0) toolbar.setTitle(titleRes);
                 activity.setSupportActionBar(toolbar);
                 // An omitted flag means the back icon is shown, and only the first flag is read.
-                // The null check on f() guards the two calls below it.
-                if (activity.f() != null && (showBackIcon.length == 0 || showBackIcon[0])) {
-                    activity.f().a(true);
-                    activity.f().a(R.drawable.ic_back_material);
+                // The null check on getSupportActionBar() guards the two calls below it.
+                if (activity.getSupportActionBar() != null && (showBackIcon.length == 0 || showBackIcon[0])) {
+                    activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_material);
                 }
             }
         }

@@ -9,8 +9,8 @@ public final class DialogBuilderFactory {
    /**
     * Returns a new builder for the given activity on every call. Nothing is kept between calls.
     */
-   public static android.support.v7.app.b.a createBuilder(Activity activity) {
-      return new android.support.v7.app.b.a(activity);
+   public static android.support.v7.app.AlertDialog.Builder createBuilder(Activity activity) {
+      return new android.support.v7.app.AlertDialog.Builder(activity);
    }
 
    private int scratchInt1;

@@ -31,10 +31,10 @@ public class FragmentSwitcher {
    private double scratchDouble6;
    private int scratchInt10;
    private String scratchString6;
-   private android.support.v4.app.p activity;
+   private android.support.v4.app.FragmentManager activity;
    private int containerId;
 
-   public FragmentSwitcher(android.support.v4.app.p activity, int containerId) {
+   public FragmentSwitcher(android.support.v4.app.FragmentManager activity, int containerId) {
       this.activity = activity;
       this.containerId = containerId;
       this.resetState();
@@ -46,7 +46,7 @@ public class FragmentSwitcher {
       this.removeScreen();
       try {
          // Any exception here is swallowed, and the call then has no visible effect.
-         this.activity.a().a(this.containerId, LoadingFragment.newInstance(), LoadingFragment.TAG).d();
+         this.activity.beginTransaction().add(this.containerId, LoadingFragment.newInstance(), LoadingFragment.TAG).commitAllowingStateLoss();
       } catch (Exception ex) {
 
       }
@@ -55,10 +55,10 @@ public class FragmentSwitcher {
 
    public void removeScreen() {
       try {
-         Fragment fragment = this.activity.a(LoadingFragment.TAG);
+         Fragment fragment = this.activity.findFragmentByTag(LoadingFragment.TAG);
          // When nothing is found under the tag, nothing is done.
          if (fragment != null) {
-            this.activity.a().a(fragment).d();
+            this.activity.beginTransaction().remove(fragment).commitAllowingStateLoss();
          }
       } catch (Exception ignored) {
       }

@@ -3,7 +3,7 @@ package com.quavorio.gameguardian.utils;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public final class StorageUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             state = Environment.getExternalStorageState(path);
         } else {
-            state = android.support.v4.e.d.a(path);
+            state = android.support.v4.os.EnvironmentCompat.getStorageState(path);
         }
         // Read-only mounts count as readable.
         boolean allowRead = state.equals(Environment.MEDIA_MOUNTED) || state.equals(Environment.MEDIA_MOUNTED_READ_ONLY);
@@ -68,7 +68,7 @@ public final class StorageUtils {
         try {
             // Becomes "" when there is no external cache directory, so no entry is skipped here.
             String appExternalCache = context.getExternalCacheDir() != null ? context.getExternalCacheDir().getAbsolutePath() : "";
-            File[] dirs = a_2.a(context);
+            File[] dirs = ContextCompat.getExternalCacheDirs(context);
             if (dirs == null || dirs.length == 0) return null;
             for (File dir : dirs) {
                 if (dir != null) {
