@@ -23,8 +23,8 @@ public class BatteryFragment extends BaseFragment {
 
     /**
      * Row order and row count both come from this array. The adapter sets itemCount to its length,
-     * and bindRow maps a position to the title at that index. A new title needs a matching case in
-     * bindRow, or its row shows an empty subtitle.
+     * and bindItem maps a position to the title at that index. A new title needs a matching case in
+     * bindItem, or its row shows an empty subtitle.
      */
     private final int[] titleResIds = {
             R.string.title_battery_level,
@@ -40,7 +40,7 @@ public class BatteryFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private BatteryAdapter adapter;
     /**
-     * Receives the battery broadcasts registered in q(). Each intent goes to updateBattery, which
+     * Receives the battery broadcasts registered in onResume(). Each intent goes to updateBattery, which
      * also keeps it as lastIntent for later redraws.
      */
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
@@ -157,7 +157,7 @@ public class BatteryFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         BatteryFragment fragment = new BatteryFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -167,12 +167,12 @@ public class BatteryFragment extends BaseFragment {
     }
 
     private void updateBattery(Context context, Intent intent) {
-        // Until d() creates the adapter, the intent is dropped entirely and lastIntent is not
+        // Until onActivityCreated() creates the adapter, the intent is dropped and lastIntent is not
         // updated. A broadcast arriving that early leaves nothing to redraw from.
         if (adapter != null) {
             lastIntent = intent;
             // A fresh AppDetails is built for each intent and replaces the adapter's previous one.
-            AppDetails batteryInfo = BatteryInfoProvider.getInstance().buildBatteryInfo(context, intent);
+            AppDetails batteryInfo = BatteryInfoProvider.getInstance().readBatteryInfo(context, intent);
             adapter.setInfo(batteryInfo);
         }
         resetState();
@@ -217,7 +217,7 @@ public class BatteryFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The view is returned rather than added to container, which only supplies layout
         // parameters.
@@ -231,10 +231,10 @@ public class BatteryFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // recyclerView must already be set by the view-creating a() above. The update receiver
-        // registered here is unregistered in s().
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // recyclerView must already be set by the onCreateView() above. The update receiver
+        // registered here is unregistered in onStop().
         adapter = new BatteryAdapter(activity);
         recyclerView.setAdapter(adapter);
         LocalBroadcastHelper.getInstance().registerReceiver("com.quavorio.gameguardian.update_ui_action", updateReceiver);
@@ -242,28 +242,28 @@ public class BatteryFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // The intent returned at registration is rendered at once, so rows fill without waiting
         // for batteryReceiver's first broadcast.
-        Intent intent = BatteryInfoProvider.getInstance().registerBatteryReceiver(activity, batteryReceiver);
+        Intent intent = BatteryInfoProvider.getInstance().registerReceiver(activity, batteryReceiver);
         updateBattery(activity, intent);
         resetState();
     }
 
     @Override
-    public void r() {
-        // Undoes the registration made in q(); the two calls must stay paired.
-        BatteryInfoProvider.getInstance().unregisterBatteryReceiver(activity, batteryReceiver);
-        super.r();
+    public void onPause() {
+        // Undoes the registration made in onResume(); the two calls must stay paired.
+        BatteryInfoProvider.getInstance().unregisterReceiver(activity, batteryReceiver);
+        super.onPause();
         resetState();
     }
 
     @Override
-    public void s() {
-        // Undoes the registration made in d().
+    public void onStop() {
+        // Undoes the registration made in onActivityCreated().
         LocalBroadcastHelper.getInstance().unregisterReceiver(updateReceiver);
-        super.s();
+        super.onStop();
         resetState();
     }
 
@@ -284,7 +284,7 @@ public class BatteryFragment extends BaseFragment {
          */
         private void setInfo(AppDetails info) {
             this.info = info;
-            d();
+            notifyDataSetChanged();
             resetAdapterState();
         }
 
@@ -320,13 +320,13 @@ public class BatteryFragment extends BaseFragment {
         }
 
         @Override
-        public void a(RecyclerView.v holder, int position) {
-            bindRow((AppViewHolder) holder, position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindItem((AppViewHolder) holder, position);
             resetAdapterState();
         }
 
         @Override
-        public void bindRow(AppViewHolder holder, int position) {
+        public void bindItem(AppViewHolder holder, int position) {
             // When info is null, the row's views are left as they are: no text, listener or tag is
             // set.
             if (info != null) {
@@ -370,7 +370,7 @@ public class BatteryFragment extends BaseFragment {
                     }
                     holder.titleView.setText(activity.getString(titleResId));
                     holder.subtitleView.setText(subtitle);
-                    updateSeparator(holder.separatorView, position);
+                    setupSeparator(holder.separatorView, position);
                     // A new listener is set on each bind, so a recycled row reacts for its current
                     // title rather than the one it was last bound to.
                     holder.rootView.setOnClickListener(new View.OnClickListener() {

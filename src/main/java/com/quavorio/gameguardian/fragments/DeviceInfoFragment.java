@@ -190,7 +190,7 @@ public class DeviceInfoFragment extends BaseFragment {
                     // Guards against a broadcast arriving while no adapter has been created.
                     if (adapter != null) {
                         try {
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                         }
                     }

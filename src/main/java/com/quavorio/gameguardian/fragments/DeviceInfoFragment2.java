@@ -137,11 +137,11 @@ public class DeviceInfoFragment2 extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The action string must match the one passed to registerReceiver in d(). Any
+            // The action must match the one registered in onActivityCreated(). Any
             // exception from the redraw is swallowed, so a failing refresh never leaves onReceive.
             if ("com.quavorio.gameguardian.update_ui_action".equals(intent.getAction()) && adapter != null) {
                 try {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     // ignored
                 }
@@ -183,11 +183,11 @@ public class DeviceInfoFragment2 extends BaseFragment {
         @Override
         public void run() {
             // The next tick is posted before the row is touched. If the redraw below throws, the
-            // one-second chain is already queued and keeps running until s() removes it.
+            // one-second chain is already queued and keeps running until onStop() removes it.
             scheduleRefresh();
             // Refresh the last row (up time) once per tick
-            if (adapter != null && adapter.a() > 0) {
-                adapter.d(adapter.a() - 1);
+            if (adapter != null && adapter.getItemCount() > 0) {
+                adapter.notifyItemChanged(adapter.getItemCount() - 1);
             }
             initState();
         }
@@ -196,7 +196,7 @@ public class DeviceInfoFragment2 extends BaseFragment {
     public static DeviceInfoFragment2 newInstance() {
         Bundle args = new Bundle();
         DeviceInfoFragment2 fragment = new DeviceInfoFragment2();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -205,8 +205,8 @@ public class DeviceInfoFragment2 extends BaseFragment {
     }
 
     /**
-     * Each call queues one more pending post of refreshTask. Calling this again without an s() in
-     * between would run two chains. removeCallbacks in s() clears every queued copy.
+     * Each call queues one more pending post of refreshTask. Calling this again without an onStop() in
+     * between would run two chains. removeCallbacks in onStop() clears every queued copy.
      */
     private void scheduleRefresh() {
         handler.postDelayed(refreshTask, 1000);
@@ -257,8 +257,8 @@ public class DeviceInfoFragment2 extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         adapter = new InfoAdapter(activity);
 
         recyclerView.setAdapter(adapter);
@@ -268,18 +268,18 @@ public class DeviceInfoFragment2 extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         resetState();
     }
 
     @Override
-    public void s() {
-        // Stops the refresh chain and the broadcast listener started in d(), so neither fires into
+    public void onStop() {
+        // Stops the refresh chain and the listener started in onActivityCreated(), so neither fires into
         // this fragment afterwards.
         handler.removeCallbacks(refreshTask);
         LocalBroadcastHelper.getInstance().unregisterReceiver(updateReceiver);
-        super.s();
+        super.onStop();
         resetState();
     }
 
@@ -320,12 +320,12 @@ public class DeviceInfoFragment2 extends BaseFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindDeviceInfo((AppViewHolder) holder, position);
+            bindItem((AppViewHolder) holder, position);
             resetState();
         }
 
         @Override
-        public void bindDeviceInfo(final AppViewHolder holder, int position) {
+        public void bindItem(final AppViewHolder holder, int position) {
             // A title with no matching case keeps this empty value and shows a blank subtitle.
             String value = "";
             // position must lie in 0 to titleResIds.length - 1. Anything outside that throws
@@ -401,7 +401,7 @@ public class DeviceInfoFragment2 extends BaseFragment {
             }
             holder.titleView.setText(activity.getString(titleResId));
             holder.subtitleView.setText(value);
-            updateSeparator(holder.separatorView, position);
+            setupSeparator(holder.separatorView, position);
 
             // Copied into final locals because the anonymous listeners below capture them. Both
             // listeners are reassigned on every bind, so a recycled holder always acts on the row

@@ -60,7 +60,7 @@ public class SensorListFragment extends BaseFragment {
     public static SensorListFragment newInstance() {
         Bundle args = new Bundle();
         SensorListFragment fragment = new SensorListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -79,40 +79,40 @@ public class SensorListFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         SensorHelper.getInstance(activity).reset();
         // The reset comes first so the list is read from a freshly reset helper. The adapter reads
         // sensors in its constructor, so sensors must be assigned before the adapter is built.
         sensors = SensorHelper.getInstance(activity).getSensors();
         adapter = new SensorAdapter(activity);
-        // recyclerView is only set in onCreateView, so d has to run after the view exists or this
+        // recyclerView is only set in onCreateView, so this has to run after the view exists or this
         // throws NullPointerException.
         recyclerView.setAdapter(adapter);
         initDefaults();
     }
 
     @Override
-    public void q() {
-        super.q();
-        // Registration here is paired with unregisterListeners in r. Keep the two in step or
+    public void onResume() {
+        super.onResume();
+        // Registration here is paired with unregisterListeners in onPause. Keep the two in step or
         // listeners stay registered after the screen goes away.
         SensorHelper.getInstance(activity).registerListeners();
         initDefaults();
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         SensorHelper.getInstance(activity).unregisterListeners();
-        super.r();
+        super.onPause();
         initDefaults();
     }
 
     @Override
-    public void s() {
-        // s resets the helper as d does, so the next d starts from the same reset state.
+    public void onStop() {
+        // Resets the helper as onActivityCreated does, so the next one starts from the same state.
         SensorHelper.getInstance(activity).reset();
-        super.s();
+        super.onStop();
         initDefaults();
     }
 
@@ -128,9 +128,9 @@ public class SensorListFragment extends BaseFragment {
 
         ((TextView) dialogView.findViewById(R.id.vendor_value)).setText(sensor.getVendor());
         ((TextView) dialogView.findViewById(R.id.version_value)).setText(String.valueOf(sensor.getVersion()));
-        ((TextView) dialogView.findViewById(R.id.power_value)).setText(sensor.getPower() + a(R.string.unit_consumption));
+        ((TextView) dialogView.findViewById(R.id.power_value)).setText(sensor.getPower() + getString(R.string.unit_consumption));
         ((TextView) dialogView.findViewById(R.id.resolution_value)).setText(String.valueOf(sensor.getResolution()));
-        ((TextView) dialogView.findViewById(R.id.delay_value)).setText(sensor.getMinDelay() + a(R.string.unit_min_delay));
+        ((TextView) dialogView.findViewById(R.id.delay_value)).setText(sensor.getMinDelay() + getString(R.string.unit_min_delay));
         ((TextView) dialogView.findViewById(R.id.range_value)).setText(sensor.getMaximumRange() + " " + SensorHelper.getInstance(activity).getUnit(sensor));
 
         // Ambient temperature sensor
@@ -147,11 +147,11 @@ public class SensorListFragment extends BaseFragment {
             dialogView.findViewById(R.id.type_value).setVisibility(View.GONE);
         }
 
-        AlertDialog.Builder alertDialogBuilder = DialogBuilderFactory.createDialogBuilder(activity);
-        alertDialogBuilder.a(sensor.getName());
-        alertDialogBuilder.b(dialogView);
-        alertDialogBuilder.a(android.R.string.ok, null);
-        alertDialogBuilder.b().show();
+        AlertDialog.Builder alertDialogBuilder = DialogBuilderFactory.createBuilder(activity);
+        alertDialogBuilder.setTitle(sensor.getName());
+        alertDialogBuilder.setView(dialogView);
+        alertDialogBuilder.setPositiveButton(android.R.string.ok, null);
+        alertDialogBuilder.create().show();
         initDefaults();
     }
 
@@ -223,12 +223,12 @@ public class SensorListFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            bindSensor((AppViewHolder) holder, position);
+            bindItem((AppViewHolder) holder, position);
             initState();
         }
 
         @Override
-        public void bindSensor(AppViewHolder holder, final int position) {
+        public void bindItem(AppViewHolder holder, final int position) {
 
             // position must stay below itemCount. The two agree only because itemCount was taken
             // from this same sensors list.
@@ -240,7 +240,7 @@ public class SensorListFragment extends BaseFragment {
             SensorHelper.getInstance(activity).bindType(type, holder.subtitleView);
             holder.titleView.setText(sensor.getName());
 
-            updateSeparator(holder.separatorView, position);
+            setupSeparator(holder.separatorView, position);
 
             // sensor is captured per bind, so a recycled row gets a new listener that shows the
             // sensor bound last.
@@ -280,7 +280,7 @@ public class SensorListFragment extends BaseFragment {
         }
 
         @Override
-        public int getItemCount(int itemCount) {
+        public int getItemCount() {
             initState();
             return itemCount;
         }
