@@ -123,7 +123,7 @@ public class CpuInfoFragment extends BaseFragment {
         Bundle args = new Bundle();
         CpuInfoFragment fragment = new CpuInfoFragment();
         // The fragment starts with an empty argument Bundle.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -175,8 +175,8 @@ public class CpuInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Built here because it needs fragmentManager. The load task relies on it in onPreExecute
         // and onPostExecute.
@@ -185,29 +185,29 @@ public class CpuInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         reload();
         resetState();
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         // Loading is stopped before the superclass call, so no read is scheduled or delivered
         // after this point.
         cancelLoading();
 
-        super.r();
+        super.onPause();
         resetState();
     }
 
     @Override
-    public void s() {
-        // Same order as r(): stop the reload loop, then call the superclass.
+    public void onStop() {
+        // Same order as onPause(): stop the reload loop, then call the superclass.
         cancelLoading();
 
-        super.s();
+        super.onStop();
         resetState();
     }
 
@@ -258,7 +258,7 @@ public class CpuInfoFragment extends BaseFragment {
         public LoadCpuTask() {
             // Checked when the task is created, before the read. If nothing has been loaded yet,
             // onPreExecute shows the loading screen instead of cached data.
-            isLowEnd = !CpuInfoProvider.isCpuInfoLoaded();
+            isLowEnd = !CpuInfoProvider.hasCpuInfo();
 
             initLoadState();
         }
@@ -297,7 +297,7 @@ public class CpuInfoFragment extends BaseFragment {
         @Override
         protected Object doInBackground(Object[] params) {
             // Read CPU info
-            cpuSnapshot = CpuInfoProvider.collectCpuInfo();
+            cpuSnapshot = CpuInfoProvider.getCpuInfo();
 
             initLoadState();
             return null;
@@ -333,7 +333,7 @@ public class CpuInfoFragment extends BaseFragment {
                 loadingOverlay.replaceWithScreen();
             } else if (adapter == null) {
                 // Read CPU info from cache
-                adapter = new CpuAdapter(activity, CpuInfoProvider.getCachedCpuInfo());
+                adapter = new CpuAdapter(activity, CpuInfoProvider.getCachedInfo());
                 recyclerView.setAdapter(adapter);
             }
 
@@ -403,7 +403,7 @@ public class CpuInfoFragment extends BaseFragment {
                     // while those two stay last in TITLE_RES_IDS.
                     cpuSnapshot = snapshot.copy();
                     // Only last two items must be updated
-                    a(getItemCount() - 2, 2);
+                    notifyItemRangeChanged(getItemCount() - 2, 2);
                 } catch (Exception e) {
                     // Do nothing.
                 }
@@ -423,36 +423,36 @@ public class CpuInfoFragment extends BaseFragment {
                 String text = "";
                 switch (titleResId) {
                     case R.string.title_cpu_processor:
-                        text = cpuSnapshot.getProcessor();
+                        text = DeviceUtils.toDisplayText(activity, cpuSnapshot.getProcessor());
                         break;
                     case R.string.title_cpu_running_cpu:
-                        text = cpuSnapshot.getRunningCpuText(context, holder);
+                        text = cpuSnapshot.getRunningCpuText(activity, holder);
                         break;
                     case R.string.title_cpu_instruction_sets:
-                        text = DeviceUtils.toDisplayText(context, cpuSnapshot.getInstructionSets());
+                        text = DeviceUtils.toDisplayText(activity, cpuSnapshot.getInstructionSets());
                         break;
                     case R.string.title_cpu_features:
-                        text = DeviceUtils.toDisplayText(context, cpuSnapshot.getFeatures());
+                        text = DeviceUtils.toDisplayText(activity, cpuSnapshot.getFeatures());
                         break;
                     case R.string.title_cpu_governor:
-                        text = DeviceUtils.toDisplayText(context, cpuSnapshot.getGovernor());
+                        text = DeviceUtils.toDisplayText(activity, cpuSnapshot.getGovernor());
                         break;
                     case R.string.title_cpu_hardware:
-                        text = DeviceUtils.toDisplayText(context, cpuSnapshot.getHardware());
+                        text = DeviceUtils.toDisplayText(activity, cpuSnapshot.getHardware());
                         break;
                     case R.string.title_cpu_load:
                         // Shown as the percent value followed by " %", for example "42 %".
-                        text = cpuSnapshot.getLoad().getPercent() + " %";
+                        text = cpuSnapshot.getTotalUsage().getProgress() + " %";
                         break;
                     case R.string.title_cpu_cores:
                         text = String.valueOf(cpuSnapshot.getCoreCount());
                         break;
                     case R.string.title_cpu_clock_speed:
-                        text = DeviceUtils.toDisplayText(context, cpuSnapshot.getClockSpeed(context));
+                        text = DeviceUtils.toDisplayText(activity, cpuSnapshot.getClockSpeed(activity));
                         break;
                 }
 
-                holder.titleView.setText(context.getString(titleResId));
+                holder.titleView.setText(activity.getString(titleResId));
                 holder.subtitleView.setText(text);
                 setupSeparator(holder.separatorView, position);
 
@@ -517,7 +517,7 @@ public class CpuInfoFragment extends BaseFragment {
 
                     @Override
                     public boolean onLongClick(View view) {
-                        DeviceUtils.copyToClipboard(CpuAdapter.this.context, label);
+                        DeviceUtils.copyToClipboard(CpuAdapter.this.activity, label);
                         
                         initLongClickState();
                         // Returning true consumes the long press, so the click listener does not

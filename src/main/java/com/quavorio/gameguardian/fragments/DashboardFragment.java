@@ -20,6 +20,7 @@ import com.quavorio.gameguardian.model.AppDetails;
 import com.quavorio.gameguardian.model.AppViewHolder;
 import com.quavorio.gameguardian.model.CpuInfo;
 import com.quavorio.gameguardian.model.TimedEntry;
+import com.quavorio.gameguardian.utils.AppUtils;
 import com.quavorio.gameguardian.utils.BatteryInfoProvider;
 import com.quavorio.gameguardian.utils.BaseAsyncTask;
 import com.quavorio.gameguardian.utils.CpuInfoProvider;
@@ -225,8 +226,7 @@ public class DashboardFragment extends BaseFragment {
 	}
 
 	/**
-	 * Order matters: scheduleRefresh calls stopUpdates, which unregisters the battery receiver.
-	 * Registering first would undo the registration straight away.
+	 * The battery receiver stays registered until onPause, across the refresh loop's restarts.
 	 */
 	private void startUpdates() {
 		scheduleRefresh(0L);
@@ -234,7 +234,7 @@ public class DashboardFragment extends BaseFragment {
 
 		// The intent returned here fills the battery card at once, without waiting for the first
 		// broadcast. refreshFromIntent tolerates a null intent.
-		Intent batteryStatus = BatteryInfoProvider.getInstance().registerBatteryReceiver(
+		Intent batteryStatus = BatteryInfoProvider.getInstance().registerReceiver(
 				this.activity, updateReceiver);
 		refreshFromIntent(activity, batteryStatus);
 		initDefaults();
@@ -249,8 +249,6 @@ public class DashboardFragment extends BaseFragment {
 				loadTask = null;
 			}
 			handler.removeCallbacks(refreshRunnable);
-
-			BatteryInfoProvider.getInstance().unregisterBatteryReceiver(activity, updateReceiver);
 		}
 		initDefaults();
 	}
@@ -283,10 +281,10 @@ public class DashboardFragment extends BaseFragment {
 		private CpuInfo model;
 
 		@Override
-		public AppViewHolder buildViewHolder(ViewGroup parent, int viewType) {
-			AppViewHolder holder = super.buildViewHolder(parent, viewType);
+		public AppViewHolder createItemHolder(ViewGroup parent, int viewType) {
+			AppViewHolder holder = super.createItemHolder(parent, viewType);
 
-			int textColor = DeviceUtils.getColor(activity, R.color.hint_text_color);
+			int textColor = AppUtils.TintUtils.getColor(activity, R.color.hint_text_color);
 			// A pixel size is passed with COMPLEX_UNIT_PX so it is not scaled a second time as sp.
 			int textSize = activity.getResources().getDimensionPixelSize(R.dimen.text_size_12sp);
 			if (holder.subtitleView != null) {
@@ -311,7 +309,7 @@ public class DashboardFragment extends BaseFragment {
 			// The icon is set once per holder. This works because each position has its own view
 			// type, and that view type indexes drawableOfCards.
 			if (holder.iconView != null)
-				holder.iconView.setImageDrawable(DeviceUtils.getTintedDrawable(activity,
+				holder.iconView.setImageDrawable(AppUtils.TintUtils.getTintedDrawable(activity,
 						drawableOfCards[viewType], new int[]{DeviceUtils.getIconColor((Context) activity)}));
 
 			initAdapterState();
@@ -320,7 +318,7 @@ public class DashboardFragment extends BaseFragment {
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-			bindRow((AppViewHolder) holder, position);
+			bindItem((AppViewHolder) holder, position);
 			initAdapterState();
 		}
 
@@ -341,7 +339,7 @@ public class DashboardFragment extends BaseFragment {
 
 		@SuppressWarnings("Convert2streamapi")
 		@Override
-		public void bindRow(final AppViewHolder holder, final int position) {
+		public void bindItem(final AppViewHolder holder, final int position) {
 			synchronized (this) {
 				String summary = "";
 				int total = 0;
@@ -374,7 +372,7 @@ public class DashboardFragment extends BaseFragment {
 						// For example, with 8 cores the subtitle reads "<cores label>:8".
 						summary = activity.getString(R.string.title_cpu_cores)
 								+ ':' + model.getCoreCount();
-						total = model.getUsage().getPercent();
+						total = model.getTotalUsage().getProgress();
 						break;
 					}
 					case R.string.title_battery_info: {
@@ -397,7 +395,7 @@ public class DashboardFragment extends BaseFragment {
 				holder.detailView.setText(total + "%");
 				holder.progressBar.setProgress(total);
 
-				updateSeparator(holder.separatorView, position);
+				setupSeparator(holder.separatorView, position);
 
 				// A new listener is attached on every bind. The RAM and CPU cards fall through the
 				// switch and do nothing when clicked.
@@ -447,7 +445,7 @@ public class DashboardFragment extends BaseFragment {
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			AppViewHolder holder = buildViewHolder(parent, viewType);
+			AppViewHolder holder = createItemHolder(parent, viewType);
 			initAdapterState();
 			return holder;
 		}
@@ -576,7 +574,7 @@ public class DashboardFragment extends BaseFragment {
 		public LoadTask() {
 			// While CPU info has not been loaded, or there is no adapter yet, the task shows the
 			// loading screen instead of the cards.
-			isLoadingOnly = !CpuInfoProvider.isCpuInfoLoaded()
+			isLoadingOnly = !CpuInfoProvider.hasCpuInfo()
 					|| adapter == null;
 			initTaskState();
 		}
@@ -586,7 +584,7 @@ public class DashboardFragment extends BaseFragment {
 			// Runs off the UI thread. Results go only into this task's field and reach the views
 			// in onPostExecute.
 			MemoryUtils.refreshAll(activity.getApplicationContext());
-			model = CpuInfoProvider.collectCpuInfo();
+			model = CpuInfoProvider.getCpuInfo();
 			initTaskState();
 			return null;
 		}
@@ -619,7 +617,7 @@ public class DashboardFragment extends BaseFragment {
 			if (isLoadingOnly)
 				fragmentsSwitcher.replaceWithScreen();
 			else if (adapter == null) {
-				adapter = new ItemsAdapter(activity, CpuInfoProvider.getCachedCpuInfo());
+				adapter = new ItemsAdapter(activity, CpuInfoProvider.getCachedInfo());
 				recyclerView.setAdapter(adapter);
 			}
 			initTaskState();
@@ -649,7 +647,7 @@ public class DashboardFragment extends BaseFragment {
 
 		if (null != adapter && batteryIntent != null)
 			adapter.setBatteryModel(BatteryInfoProvider.getInstance().
-					buildBatteryInfo(context, batteryIntent));
+					readBatteryInfo(context, batteryIntent));
 		initDefaults();
 	}
 
@@ -766,6 +764,7 @@ public class DashboardFragment extends BaseFragment {
 		// Updates stop before the superclass pause, so no tick or load keeps running while the
 		// fragment is paused.
 		stopUpdates();
+		BatteryInfoProvider.getInstance().unregisterReceiver(activity, updateReceiver);
 		super.onPause();
 		initDefaults();
 	}

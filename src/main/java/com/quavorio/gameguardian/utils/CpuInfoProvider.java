@@ -76,7 +76,7 @@ public final class CpuInfoProvider {
       } catch (Exception e) {
          return frequency;
       } finally {
-         IoUtils.closeQuietly(file);
+         IoCloser.closeQuietly(file);
       }
    }
 
@@ -87,8 +87,8 @@ public final class CpuInfoProvider {
    // Sum of all time fields except the idle one (index 4).
    private static long sumBusy(String[] fields) {
       long total = 0L;
-      // Adds the fields from index 2 onward. One non-numeric field makes the whole sum -1.
-      for (int index = 2; index < fields.length; index++) {
+      // Adds the fields from index 1 (user time) onward. One non-numeric field makes the whole sum -1.
+      for (int index = 1; index < fields.length; index++) {
          if (index != 4) {
             try {
                total += Long.parseLong(fields[index]);
@@ -128,10 +128,10 @@ public final class CpuInfoProvider {
                String current = secondSample.get(line);
                UsageStats usage = new UsageStats();
                // The first line is the aggregate of all cores and gets index -1.
-               usage.setIndex(line - 1);
-               usage.setFrequency(getCurrentFrequency(usage.getIndex()));
-               usage.setUsage(computeUsage(previous, current));
-               if (usage.getIndex() < 0) {
+               usage.setCount(line - 1);
+               usage.setTimestamp(getCurrentFrequency(usage.getCount()));
+               usage.setProgress(computeUsage(previous, current));
+               if (usage.getCount() < 0) {
                   info.setTotalUsage(usage);
                } else {
                   coreUsages.add(usage);
@@ -187,7 +187,7 @@ public final class CpuInfoProvider {
       } catch (Exception e) {
          e.printStackTrace();
       } finally {
-         IoUtils.closeQuietly(file);
+         IoCloser.closeQuietly(file);
       }
    }
 
@@ -213,7 +213,7 @@ public final class CpuInfoProvider {
          cpuInfo = new CpuInfo();
          cpuInfo.setGovernor(readGovernor());
          cpuInfo.setCoreCount(getCoreCount());
-         cpuInfo.setDetails(DeviceUtils.getCpuDetails());
+         cpuInfo.setInstructionSets(DeviceUtils.getCpuDetails());
          cpuInfo.setMinFrequency(getFrequencyLimit(false));
          cpuInfo.setMaxFrequency(getFrequencyLimit(true));
          readCpuInfo(cpuInfo);
@@ -239,7 +239,7 @@ public final class CpuInfoProvider {
       } catch (Exception e) {
          e.printStackTrace();
       } finally {
-         IoUtils.closeQuietly(file);
+         IoCloser.closeQuietly(file);
       }
       return lines;
    }
@@ -300,7 +300,7 @@ public final class CpuInfoProvider {
       } catch (Exception e) {
          e.printStackTrace();
       } finally {
-         IoUtils.closeQuietly(file);
+         IoCloser.closeQuietly(file);
       }
       return governor;
    }
