@@ -41,7 +41,7 @@ public final class AdManager {
      */
     public static void initAds() {
         Context ctx = AppInstance.getInstance();
-        if (NetworkUtils.INSTANCE.isNetworkConnected(ctx)) {
+        if (AppUtils.DeviceUtils.isNetworkConnected(ctx)) {
             MobileAds.initialize(ctx, ctx.getString(R.string.app_unique_unit_id));
         }
     }
@@ -55,7 +55,7 @@ public final class AdManager {
      * layout lacks that view.
      */
     public static void loadBanner(final Activity activity, boolean bottom) {
-        if (!AppConfig.showAds)
+        if (!RemoteConfig.showAds)
             return;
 
         final AdView adView = (AdView) activity.findViewById(bottom ? R.id.adView : R.id.adViewTop);
@@ -93,7 +93,7 @@ public final class AdManager {
         });
 
         // Without a connection no request is sent and the view stays hidden.
-        if (NetworkUtils.INSTANCE.hasConnection(activity))
+        if (AppUtils.DeviceUtils.isNetworkConnected(activity))
             adView.loadAd(buildAdRequest());
     }
 
@@ -106,7 +106,7 @@ public final class AdManager {
      * setCooldown decides whether that request starts a cooldown.
      */
     public static synchronized void prepareInterstitial(final Context context, boolean setCooldown) {
-        if (!AppConfig.showAds || !AppConfig.showInterstitialAds)
+        if (!RemoteConfig.showAds || !RemoteConfig.showInterstitialAds)
             return;
 
         if (interstitialAd == null) {
@@ -154,7 +154,7 @@ public final class AdManager {
     }
 
     public static synchronized void showInterstitial() {
-        if (!AppConfig.showAds || !AppConfig.showInterstitialAds)
+        if (!RemoteConfig.showAds || !RemoteConfig.showInterstitialAds)
             return;
 
         if (isCooldownOver() && isInterstitialLoaded())
@@ -182,7 +182,7 @@ public final class AdManager {
                 startCooldown();
 
             if (interstitialAd != null) {
-                if (NetworkUtils.INSTANCE.isNetworkConnected(AppInstance.getInstance())) {
+                if (AppUtils.DeviceUtils.isNetworkConnected(AppInstance.getInstance())) {
                     interstitialAd.loadAd(buildAdRequest());
                 }
             }

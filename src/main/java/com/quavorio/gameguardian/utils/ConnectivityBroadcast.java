@@ -31,11 +31,11 @@ public class ConnectivityBroadcast extends BroadcastReceiver {
     }
 
     /**
-     * Registers only when ApiLevel.NOUGAT reports support, and only for networks with internet
+     * Registers only on Nougat or later, and only for networks with internet
      * capability; each call registers another callback and replaces the stored reference.
      */
     public void registerNetworkCallback() {
-        if (ApiLevel.NOUGAT.isSupported()) {
+        if (AppUtils.DeviceUtils.isNougatOrLater()) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -1,0 +1,7 @@
+package org.app.time;
+
+/**
+ * A calendar system.
+ */
+public abstract class Chronology {
+}

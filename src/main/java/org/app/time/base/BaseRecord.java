@@ -1,0 +1,7 @@
+package org.app.time.base;
+
+/**
+ * Base of the records.
+ */
+public abstract class BaseRecord {
+}

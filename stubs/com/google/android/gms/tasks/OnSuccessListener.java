@@ -1,0 +1,7 @@
+// Stand-in for the real Google Play services Tasks interface, written from its callers in this
+// project; it calls no network.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
