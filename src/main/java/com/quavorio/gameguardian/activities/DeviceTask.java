@@ -1,9 +1,9 @@
 package com.quavorio.gameguardian.activities;
 
-import com.quavorio.gameguardian.utils.DeviceUtils;
+import com.quavorio.gameguardian.utils.AppUtils;
 
 /**
- * run passes outer.owner.activity straight to DeviceUtils.refresh, so outer and outer.owner must
+ * run passes outer.owner.activity straight to AppUtils.DeviceUtils.recreateActivity, so outer and outer.owner must
  * be non-null when it executes.
  */
 class DeviceTask implements Runnable {
@@ -64,7 +64,7 @@ class DeviceTask implements Runnable {
 
 	@Override
 	public void run() {
-		DeviceUtils.refresh(outer.owner.activity);
+		AppUtils.DeviceUtils.recreateActivity(outer.owner.activity);
 		resetFields();
 	}
 }

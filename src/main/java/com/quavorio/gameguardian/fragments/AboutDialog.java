@@ -44,26 +44,26 @@ public class AboutDialog extends BaseFragment {
         Bundle args = new Bundle();
 
         AboutDialog fragment = new AboutDialog();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    public static void show(android.support.v4.app.l activity) {
+    public static void show(android.support.v4.app.FragmentActivity activity) {
         // Always shown under the tag "AboutDialogFragment", so every caller uses the same tag.
-        newInstance().a(activity.e(), "AboutDialogFragment");
+        newInstance().show(activity.getSupportFragmentManager(), "AboutDialogFragment");
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Inflated with a null parent because the dialog builder supplies the container.
-        View view = LayoutInflater.from(context).inflate(R.layout.fr_about, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.fr_about, null);
         ((TextView) view.findViewById(R.id.versionText)).setText("v".concat(AppUtils.DeviceUtils.getVersionName()));
 
-        android.support.v7.app.b dialog = AppUtils.DialogUtils.createDialogBuilder(context)
-                .a(R.string.pref_about_title)
-                .b(view)
-                .a(android.R.string.ok, null)
-                .b();
+        android.support.v7.app.AlertDialog dialog = AppUtils.DialogUtils.createDialogBuilder(activity)
+                .setTitle(R.string.pref_about_title)
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
 
         // Tapping outside the dialog dismisses it, as the OK button does.
         dialog.setCanceledOnTouchOutside(true);

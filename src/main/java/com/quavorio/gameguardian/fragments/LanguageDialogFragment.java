@@ -32,16 +32,16 @@ public class LanguageDialogFragment extends BaseFragment {
     public static LanguageDialogFragment newInstance() {
         Bundle args = new Bundle();
         LanguageDialogFragment fragment = new LanguageDialogFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
      * Builds a new instance on every call and shows it under the tag "LanguageDialogFragment".
      */
-    public static void show(android.support.v4.app.l fragmentManager) {
+    public static void show(android.support.v4.app.FragmentActivity fragmentManager) {
         LanguageDialogFragment dialog = newInstance();
-        dialog.a(fragmentManager.e(), "LanguageDialogFragment");
+        dialog.show(fragmentManager.getSupportFragmentManager(), "LanguageDialogFragment");
     }
 
     @Override
@@ -57,9 +57,9 @@ public class LanguageDialogFragment extends BaseFragment {
 
         final LanguageAdapter adapter = new LanguageAdapter(activity, languages, currentLanguage);
 
-        android.support.v7.app.b dialog = AppUtils.DialogUtils.createDialogBuilder(activity)
-                .a(R.string.pref_language_title)
-                .a(adapter, currentLanguage.ordinal(), new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog dialog = AppUtils.DialogUtils.createDialogBuilder(activity)
+                .setTitle(R.string.pref_language_title)
+                .setSingleChoiceItems(adapter, currentLanguage.ordinal(), new DialogInterface.OnClickListener() {
                     private double stateDouble1;
                     private double stateDouble2;
                     private String stateString1;
@@ -130,7 +130,7 @@ public class LanguageDialogFragment extends BaseFragment {
                         initState();
                     }
                 })
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     private double stateDouble1;
                     private double stateDouble2;
                     private double stateDouble3;
@@ -192,7 +192,7 @@ public class LanguageDialogFragment extends BaseFragment {
                         initState();
                     }
                 })
-                .b();
+                .create();
         // A tap outside dismisses the dialog, which, like any dismissal without the positive
         // button, keeps the current language.
         dialog.setCanceledOnTouchOutside(true);

@@ -9,18 +9,17 @@ import android.text.TextUtils;
 
 import com.quavorio.gameguardian.R;
 import com.quavorio.gameguardian.activities.BaseActivity;
-import com.quavorio.gameguardian.utils.CommonHelpers;
+import com.quavorio.gameguardian.utils.AppUtils;
 import com.quavorio.gameguardian.utils.DeviceUtils;
-import com.quavorio.gameguardian.utils.DialogBuilderFactory;
 import com.quavorio.gameguardian.utils.LocalBroadcastHelper;
 
 /**
  * Settings screen built from R.xml.preferences; taps are dispatched by preference key in
- * a(Preference).
+ * onPreferenceClick(Preference).
  */
 public class SettingsFragment extends PreferenceFragmentCompat implements
-        Preference.b,
-        Preference.c {
+        Preference.OnPreferenceChangeListener,
+        Preference.OnPreferenceClickListener {
     private AlertDialog dialog;
     private boolean useCelsius;
     private BaseActivity activity;
@@ -40,13 +39,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
      * summary in place, while this is passed to the preference either way.
      */
     private void setSummary(int stringResourceKey, String value) {
-        Preference preference = a(getString(stringResourceKey));
+        Preference preference = findPreference(getString(stringResourceKey));
 
         if (preference != null) {
             if (!TextUtils.isEmpty(value)) {
-                preference.a(value);
+                preference.setSummary(value);
             }
-            preference.a(this);
+            preference.setOnPreferenceClickListener(this);
         }
         initFields();
     }
@@ -55,7 +54,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         Bundle bundle = new Bundle();
 
         SettingsFragment settingsFragment = new SettingsFragment();
-        settingsFragment.g(bundle);
+        settingsFragment.setArguments(bundle);
 
         return settingsFragment;
     }
@@ -75,9 +74,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             useCelsius = DeviceUtils.isCelsius(activity);
             pendingCelsius = useCelsius;
 
-            dialog = DialogBuilderFactory.createDialogBuilder(activity)
-                    .a(R.string.pref_temperature_unit_title)
-                    .a(texts, useCelsius ? 0 : 1, new DialogInterface.OnClickListener() {
+            dialog = AppUtils.DialogUtils.createDialogBuilder(activity)
+                    .setTitle(R.string.pref_temperature_unit_title)
+                    .setSingleChoiceItems(texts, useCelsius ? 0 : 1, new DialogInterface.OnClickListener() {
                         private double threshold;
                         private String label;
 
@@ -97,7 +96,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                             return "jbmgVHMFvyPQ79JuFSJA";
                         }
                     })
-                    .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         private String firstLabel;
                         private String secondLabel;
                         private double secondScale;
@@ -129,7 +128,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                 // change; the string must match their filter exactly.
                                 LocalBroadcastHelper.getInstance().sendBroadcast("com.quavorio.gameguardian.update_ui_action");
                                 // The summary uses the same 0/1 index rule as the initial summary
-                                // set in a(Bundle).
+                                // set in onCreate(Bundle).
                                 setSummary(R.string.pref_temperature_unit_key, texts[useCelsius ? 0 : 1]);
                             }
                             initConfirmState();
@@ -152,11 +151,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                             int codeSum = sixthCode + firstCode;
                             return "GwX15dFwZyuWruWKg4aI";
                         }
-                    }).b();
+                    }).create();
 
             dialog.setCanceledOnTouchOutside(true);
 
-            CommonHelpers.DialogUtils.showDialogSafely(dialog);
+            AppUtils.DialogUtils.showDialogSafely(dialog);
         }
         initFields();
     }
@@ -177,16 +176,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         return result;
     }
 
-    /**
-     * Relies on activity, which is null until a(Bundle) assigns it; calls before that throw
-     * NullPointerException.
-     */
-    private String getString(int stringResourceKey) {
-        String result = activity.getString(stringResourceKey);
-        initFields();
-        return result;
-    }
-
     public String initFields() {
         dividerHeight = 5;
         paddingLeft = 22;
@@ -197,17 +186,17 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Must be assigned before any setSummary or getString call below, since both use it.
-        activity = (BaseActivity)i();
+        // Must be assigned before the calls below that pass it on.
+        activity = (BaseActivity)getActivity();
 
-        e(R.xml.preferences);
+        addPreferencesFromResource(R.xml.preferences);
 
         // setSummary skips keys it cannot find, so these calls depend on R.xml.preferences having
         // been loaded just above.
-        setSummary(R.string.pref_language_key, CommonHelpers.LocaleUtils.getSavedLocale(activity).toString());
+        setSummary(R.string.pref_language_key, AppUtils.LocaleUtils.getSavedLocale(activity).toString());
 
         setSummary(R.string.pref_theme_key, null);
 
@@ -222,21 +211,21 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
         setSummary(R.string.pref_feedback_key, null);
 
-        setSummary(R.string.pref_app_version_key, DeviceUtils.getAppVersion(activity));
+        setSummary(R.string.pref_app_version_key, AppUtils.DeviceUtils.getVersionName());
 
         setSummary(R.string.pref_about_key, null);
         initFields();
     }
 
     @Override
-    public void a(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle bundle, String s) {
 
         initFields();
     }
 
     @Override
-    public boolean a(Preference preference) {
-        String key = preference.B();
+    public boolean onPreferenceClick(Preference preference) {
+        String key = preference.getKey();
 
         // Keys are compared with resource strings, so they must match the keys in
         // R.xml.preferences. A key that matches none falls through and is still answered with
@@ -265,7 +254,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     @Override
-    public boolean a(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         initFields();
         return false;
     }

@@ -39,11 +39,11 @@ public final class ThemeDialogHelper {
     private String labelText;
 
     /**
-     * The dialog is shown under the tag "ThemesDialog" through the host's e() manager.
+     * The dialog is shown under the tag "ThemesDialog" through the host's support fragment manager.
      */
-    public static void show(android.support.v4.app.l host) {
+    public static void show(android.support.v4.app.FragmentActivity host) {
         ThemesDialog dialog = ThemesDialog.newInstance();
-        dialog.show(host.e(), "ThemesDialog");
+        dialog.show(host.getSupportFragmentManager(), "ThemesDialog");
     }
 
     // Assigns placeholder values; the computed results are discarded.
@@ -115,19 +115,19 @@ public final class ThemeDialogHelper {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Inflating with a null root means the layout_ attributes on the XML root are not
             // applied. The view is sized later by the dialog.
-            containerActivity = (ViewGroup) LayoutInflater.from(activityActivity).inflate(R.layout.scroll_view_layout, null);
+            containerActivity = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.scroll_view_layout, null);
             // Over-scroll effects are disabled on both the container and the list so that neither
             // draws an edge glow.
             containerActivity.setOverScrollMode(View.OVER_SCROLL_NEVER);
             // The list is inflated against the container only to resolve its layout params. It is
             // not attached here, because it is added to the wrapper further down.
-            contentList = (RecyclerView) LayoutInflater.from(activityActivity)
+            contentList = (RecyclerView) LayoutInflater.from(activity)
                     .inflate(R.layout.recycler_view_layout, containerActivity, false);
-            HashMap<Integer, IntTriplet> themeSpecsMap = ThemeManager.getInstance((Context) activityActivity).getThemeSpecs();
+            HashMap<Integer, IntTriplet> themeSpecsMap = ThemeManager.getInstance((Context) activity).getThemeSpecs();
             // Span count is the theme count halved with integer division, so 8 themes give 4
             // columns in two rows and 7 give 3 columns in three rows. The map needs at least two
             // entries, because GridLayoutManager rejects a span count below 1.
-            contentList.setLayoutManager(new GridLayoutManager(activityActivity, themeSpecsMap.size() / 2));
+            contentList.setLayoutManager(new GridLayoutManager(activity, themeSpecsMap.size() / 2));
             // The list's size is treated as independent of adapter changes, so rebinding after a
             // selection change does not trigger a relayout of the list bounds.
             contentList.setHasFixedSize(true);
@@ -137,16 +137,16 @@ public final class ThemeDialogHelper {
             contentList.setOverScrollMode(View.OVER_SCROLL_NEVER);
             // getDimensionPixelSize rounds to whole pixels. The same value is used both for the
             // item gaps and for the list padding.
-            gapDimension = activityActivity.getResources().getDimensionPixelSize(R.dimen.padding_8dp);
+            gapDimension = activity.getResources().getDimensionPixelSize(R.dimen.padding_8dp);
             contentList.addItemDecoration(new ItemSpacingDecoration(gapDimension));
             contentList.setPadding(gapDimension, gapDimension, gapDimension, gapDimension);
             // This is the stored theme type. It seeds the selection and is compared again on OK to
             // decide whether anything changed.
-            contentCount = ThemeManager.getInstance((Context) activityActivity).getThemeType();
+            contentCount = ThemeManager.getInstance((Context) activity).getThemeType();
             versionAdapter = new ThemeAdapter(themeSpecsMap);
             versionAdapter.setSelectedIndex(contentCount);
             contentList.setAdapter(versionAdapter);
-            FrameLayout wrapper = new FrameLayout(activityActivity);
+            FrameLayout wrapper = new FrameLayout(activity);
             // Because the list wraps its content and is centred horizontally, the grid sits in the
             // middle of a dialog that is wider than it.
             wrapper.addView(contentList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -154,9 +154,9 @@ public final class ThemeDialogHelper {
             // The wrapper fills the container's width so that the centring above has room to take
             // effect.
             containerActivity.addView(wrapper, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            android.support.v7.app.b builderDialog = AppUtils.DialogUtils.createDialogBuilder(activityActivity)
-                    .b(containerActivity).a(R.string.pref_theme_summary)
-                    .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog builderDialog = AppUtils.DialogUtils.createDialogBuilder(activity)
+                    .setView(containerActivity).setTitle(R.string.pref_theme_summary)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 private double baseOffset;
                 private String groupLabel;
                 private int jumpCount;
@@ -216,11 +216,11 @@ public final class ThemeDialogHelper {
                     // The theme type is written only when it differs from the type loaded when the
                     // dialog opened, so an unchanged choice stores nothing.
                     if (newType != ThemesDialog.this.contentCount) {
-                        ThemeManager.getInstance((Context) ThemesDialog.this.activityActivity).setThemeType(newType);
+                        ThemeManager.getInstance((Context) ThemesDialog.this.activity).setThemeType(newType);
                     }
                     getCurrentDate();
                 }
-            }).b();
+            }).create();
             // Touching outside the dialog dismisses it without saving, just like any dismissal
             // that does not go through OK.
             builderDialog.setCanceledOnTouchOutside(true);
@@ -305,10 +305,10 @@ public final class ThemeDialogHelper {
                 // holder is therefore only ever reused for the same theme, and the background tint
                 // applied here once stays correct without being reapplied on bind.
                 IntTriplet theme = themeSpecsMap.get(transactionDigit.get(viewType));
-                ThemeViewHolder holder = new ThemeViewHolder(LayoutInflater.from(ThemesDialog.this.activityActivity)
+                ThemeViewHolder holder = new ThemeViewHolder(LayoutInflater.from(ThemesDialog.this.activity)
                         .inflate(R.layout.image_view_layout, parent, false));
-                AppUtils.TintUtils.tintBackground(holder.templateImage,
-                        new int[]{AppUtils.TintUtils.getColor(ThemesDialog.this.activityActivity, theme.first)});
+                AppUtils.TintUtils.applyTint(holder.templateImage,
+                        new int[]{AppUtils.TintUtils.getColor(ThemesDialog.this.activity, theme.first)});
                 refreshAttributes();
                 return holder;
             }
@@ -336,9 +336,9 @@ public final class ThemeDialogHelper {
                 // mark is tinted with the triplet's second colour, while createHolder uses the
                 // first colour for the background.
                 if (selectedIndex == themeKey) {
-                    Drawable drawable = AppUtils.TintUtils.getTintedDrawable(ThemesDialog.this.activityActivity,
+                    Drawable drawable = AppUtils.TintUtils.getTintedDrawable(ThemesDialog.this.activity,
                             R.drawable.ic_check_mark,
-                            new int[]{AppUtils.TintUtils.getColor(ThemesDialog.this.activityActivity, theme.second)});
+                            new int[]{AppUtils.TintUtils.getColor(ThemesDialog.this.activity, theme.second)});
                     holder.templateImage.setImageDrawable(drawable);
                 } else {
                     // Clearing the image is needed because a rebind after the selection changes

@@ -14,14 +14,14 @@ public final class ScreenRegistry {
     public static final String[] fragmentClassNames = new String[]
             {
                     "DashboardFragment",
-                    "GeneralInfoFragment",
-                    "DeviceIdsFragment",
-                    "CpuFragment",
-                    "DisplayFragment",
+                    "DeviceInfoFragment2",
+                    "DeviceInfoFragment",
+                    "CpuInfoFragment",
+                    "DisplayInfoFragment",
                     "BatteryFragment",
                     "MemoryFragment",
-                    "SensorsFragment",
-                    "AppsListFragment"
+                    "SensorListFragment",
+                    "AppsFragment"
             };
 
     public static final int[] titleResIds = new int[]
