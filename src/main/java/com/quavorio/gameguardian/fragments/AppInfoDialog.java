@@ -73,10 +73,10 @@ public class AppInfoDialog extends BaseFragment {
 
     /**
      * Inflates the layout and binds every row view. The view fields stay null until this runs, and
-     * d() reads them.
+     * onActivityCreated() reads them.
      */
     private View createView() {
-        View contentView = LayoutInflater.from(context).inflate(R.layout.fr_app_info, null);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.fr_app_info, null);
 
         iconView = (ImageView) contentView.findViewById(R.id.icon_image);
         titleView = (TextView) contentView.findViewById(R.id.title);
@@ -146,13 +146,13 @@ public class AppInfoDialog extends BaseFragment {
     }
 
     /**
-     * The AppInfo must go under "item_extra", the key a() reads it back from.
+     * The AppInfo must go under "item_extra", the key onCreate() reads it back from.
      */
     public static AppInfoDialog newInstance(AppInfo appInfo) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("item_extra", appInfo);
         AppInfoDialog fragment = new AppInfoDialog();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -169,7 +169,7 @@ public class AppInfoDialog extends BaseFragment {
         hintValue.setSpan(new StyleSpan(Typeface.BOLD), 0, hintValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.append(hintValue);
         if (text == null || text.length == 0 || TextUtils.isEmpty(text[0])) {
-            style.append(" ").append(context.getString(R.string.not_found));
+            style.append(" ").append(activity.getString(R.string.not_found));
         } else if (text.length == 1) {
             style
                     .append(" ")
@@ -302,7 +302,7 @@ public class AppInfoDialog extends BaseFragment {
     private void loadAppSize() {
         if (appInfo != null) {
             if (appInfo.getSize() == null) {
-                AppSizeCalculator.calculateAppSize(context, appInfo.packageName, new AppSizeCalculator.SizeCallback() {
+                AppSizeCalculator.calculateAppSize(activity, appInfo.packageName, new AppSizeCalculator.SizeCallback() {
 
                     {
                         initDefaults();
@@ -386,14 +386,14 @@ public class AppInfoDialog extends BaseFragment {
             } else {
                 // Every figure is formatted with Formatter.formatFileSize, so units follow the
                 // size and the device locale.
-                String appValue = context.getString(R.string.application) + " = "
-                        + Formatter.formatFileSize(context, appInfo.getSize().appBytes);
-                String dataValue = context.getString(R.string.data) + " = "
-                        + Formatter.formatFileSize(context, appInfo.getSize().dataBytes);
-                String cacheValue = context.getString(R.string.cache) + " = "
-                        + Formatter.formatFileSize(context, appInfo.getSize().cacheBytes);
-                String sizeValue = context.getString(R.string.total) + " = "
-                        + Formatter.formatFileSize(context, appInfo.getSize().totalBytes);
+                String appValue = activity.getString(R.string.application) + " = "
+                        + Formatter.formatFileSize(activity, appInfo.getSize().appBytes);
+                String dataValue = activity.getString(R.string.data) + " = "
+                        + Formatter.formatFileSize(activity, appInfo.getSize().dataBytes);
+                String cacheValue = activity.getString(R.string.cache) + " = "
+                        + Formatter.formatFileSize(activity, appInfo.getSize().cacheBytes);
+                String sizeValue = activity.getString(R.string.total) + " = "
+                        + Formatter.formatFileSize(activity, appInfo.getSize().totalBytes);
 
                 // The full breakdown appears only when data or cache is above zero. The order is
                 // application, data, total, cache, which differs from the order these strings are
@@ -441,12 +441,12 @@ public class AppInfoDialog extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads back the AppInfo that newInstance stored under the same key.
-        appInfo = (AppInfo) g().getParcelable("item_extra");
+        appInfo = (AppInfo) getArguments().getParcelable("item_extra");
         // Cached here because the background lookups and the icon loader all use it.
-        packageManager = context.getPackageManager();
+        packageManager = activity.getPackageManager();
         initDefaults();
     }
 
@@ -488,19 +488,19 @@ public class AppInfoDialog extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            installerName = context.getString(R.string.unknown_word);
+            installerName = activity.getString(R.string.unknown_word);
         }
         initDefaults();
         return installerName;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Three buttons: app settings, store page and send APK. All of them act on
         // appInfo.packageName.
-        android.support.v7.app.b dialog = AppUtils.DialogUtils.createDialogBuilder(context)
-                .b(createView())
-                .c(R.string.settings_title, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog dialog = AppUtils.DialogUtils.createDialogBuilder(activity)
+                .setView(createView())
+                .setNeutralButton(R.string.settings_title, new DialogInterface.OnClickListener() {
 
                     {
                         initDefaults();
@@ -508,7 +508,7 @@ public class AppInfoDialog extends BaseFragment {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        IntentUtils.openAppSettings(context, appInfo.packageName);
+                        IntentUtils.openAppSettings(activity, appInfo.packageName);
                         initDefaults();
                     }
 
@@ -561,7 +561,7 @@ public class AppInfoDialog extends BaseFragment {
                     private String unusedString8;
                     private String unusedString9;
                 })
-                .b(R.string.market, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.market, new DialogInterface.OnClickListener() {
 
                     {
                         initDefaults();
@@ -569,7 +569,7 @@ public class AppInfoDialog extends BaseFragment {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        IntentUtils.openInMarket(context, appInfo.packageName);
+                        IntentUtils.openInMarket(activity, appInfo.packageName);
                         initDefaults();
                     }
 
@@ -619,7 +619,7 @@ public class AppInfoDialog extends BaseFragment {
                     private int unusedInt4;
                     private int unusedInt5;
                 })
-                .a(R.string.send_apk, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.send_apk, new DialogInterface.OnClickListener() {
 
                     {
                         initDefaults();
@@ -627,7 +627,7 @@ public class AppInfoDialog extends BaseFragment {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        IntentUtils.sendApk(context, appInfo.packageName);
+                        IntentUtils.sendApk(activity, appInfo.packageName);
                         initDefaults();
                     }
 
@@ -650,7 +650,7 @@ public class AppInfoDialog extends BaseFragment {
                     private String unusedString1;
                     private String unusedString2;
                 })
-                .b();
+                .create();
         // Tapping outside the dialog dismisses it without running any button action.
         dialog.setCanceledOnTouchOutside(true);
         initDefaults();
@@ -662,11 +662,11 @@ public class AppInfoDialog extends BaseFragment {
      * installer, size and package details rows are completed later, by background work.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Set icon and title of the dialog
-        ImageLoader.with(packageManager).loadIcon(iconView, appInfo.packageName);
+        ImageLoader.with(packageManager).load(iconView, appInfo.packageName);
 
         titleView.setText(appInfo.label);
 

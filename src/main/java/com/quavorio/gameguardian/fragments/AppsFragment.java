@@ -29,9 +29,8 @@ import com.quavorio.gameguardian.model.AppSize;
 import com.quavorio.gameguardian.model.SortOrder;
 import com.quavorio.gameguardian.utils.AdManager;
 import com.quavorio.gameguardian.utils.AppSizeCalculator;
+import com.quavorio.gameguardian.utils.AppUtils;
 import com.quavorio.gameguardian.utils.BaseAsyncTask;
-import com.quavorio.gameguardian.utils.DialogBuilderFactory;
-import com.quavorio.gameguardian.utils.DialogUtils;
 import com.quavorio.gameguardian.utils.FragmentSwitcher;
 import com.quavorio.gameguardian.utils.ImageLoader;
 import com.quavorio.gameguardian.utils.PrefsManager;
@@ -143,10 +142,10 @@ public class AppsFragment extends BaseFragment {
             }
         };
 
-        AlertDialog dialog = DialogBuilderFactory.createDialogBuilder(activity)
+        AlertDialog dialog = AppUtils.DialogUtils.createDialogBuilder(activity)
                 .setTitle(R.string.sort).setSingleChoiceItems(adapter, sortType.ordinal(), action).create();
         dialog.setCanceledOnTouchOutside(true);
-        DialogUtils.INSTANCE.showDialogSafely(dialog);
+        AppUtils.DialogUtils.showDialogSafely(dialog);
 
         return true;
     }

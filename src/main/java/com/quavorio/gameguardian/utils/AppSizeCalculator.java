@@ -1,10 +1,18 @@
 package com.quavorio.gameguardian.utils;
 
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 
 import com.quavorio.gameguardian.model.AppSize;
 
@@ -35,13 +43,42 @@ public final class AppSizeCalculator {
     }
 
     /**
-     * Uses reflection to get package size info; falls back to the APK size on failure.
+     * Uses StorageStatsManager from API 26, before that reflection to get package size info; falls
+     * back to the APK size on failure.
      *
      * @param context     Context
      * @param packageName Target package name
      * @param callback    Size callback
      */
-    public static void calculateAppSize(Context context, final String packageName, final SizeCallback callback) {
+    public static void calculateAppSize(final Context context, final String packageName, final SizeCallback callback) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // From API 26 getPackageSizeInfo throws; StorageStatsManager gives the same figures. The
+            // query runs off the main thread, and the result is delivered on the main thread, where
+            // the callers update their views.
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    AppSize size;
+                    try {
+                        StorageStats stats = ((StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE))
+                                .queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle());
+                        size = new AppSize(stats.getAppBytes(), stats.getDataBytes(), stats.getCacheBytes());
+                    } catch (Exception ignored) {
+                        // Other apps' stats need usage access; without it only the APK size is known.
+                        size = new AppSize(getApkSize(context, packageName), 0, 0);
+                    }
+                    final AppSize appSize = size;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null)
+                                callback.onSizeCalculated(packageName, appSize);
+                        }
+                    });
+                }
+            });
+            return;
+        }
 
         try {
             PackageManager packageManager = context.getPackageManager();
