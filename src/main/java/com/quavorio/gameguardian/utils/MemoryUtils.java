@@ -173,12 +173,14 @@ public class MemoryUtils {
     }
 
     /**
-     * Only the start time is set, to the heap limit. The end time keeps its default.
+     * The start time is the heap limit, the end time what is still available below it.
      */
     public static TimedEntry heapStats(boolean update) {
         if (!update) {
+            Runtime runtime = Runtime.getRuntime();
             heapMemory = new TimedEntry();
-            heapMemory.setStartTime(Runtime.getRuntime().maxMemory());
+            heapMemory.setStartTime(runtime.maxMemory());
+            heapMemory.setEndTime(runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory()));
         }
         return heapMemory;
     }
