@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -26,7 +25,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quavorio.gameguardian.activities.MainActivity;
 import com.quavorio.gameguardian.activities.SettingsActivity;
-import com.quavorio.gameguardian.activities.SplashActivity;
 import com.quavorio.gameguardian.utils.AdManager;
 import com.quavorio.gameguardian.utils.PermissionHelper;
 import com.quavorio.gameguardian.utils.RemoteConfig;
@@ -35,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -83,24 +80,6 @@ public class AdsConfigTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private MainActivity startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle();
-        return main;
-    }
-
-    /** Taps Settings in the main window's menu and opens the screen it starts. */
-    private SettingsActivity openSettings(MainActivity main) {
-        assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
-        idle();
-        return settings;
-    }
-
     /** The bottom banner shows a loaded ad. */
     private static boolean bannerShown(Activity activity) {
         ViewGroup banner = activity.findViewById(R.id.adView);
@@ -129,7 +108,7 @@ public class AdsConfigTest {
 
     @Test
     public void bannerShowsOnceLoadedAndOpenedAdsAreCounted() {
-        MainActivity main = startApp();
+        MainActivity main = MainWindowTest.startApp().get();
 
         assertEquals(View.GONE, main.findViewById(R.id.adViewTopLayout).getVisibility());
         assertTrue(bannerShown(main));
@@ -137,26 +116,26 @@ public class AdsConfigTest {
         assertEquals(1, opened("banner_ads"));
 
         wait(20);
-        openSettings(main);
+        MainWindowTest.openSettings(main).get();
         assertEquals(1, opened("interstitial_ads"));
     }
 
     @Test
     public void interstitialWaits20sFirstThen120sAfterAClose() {
-        MainActivity main = startApp();
+        MainActivity main = MainWindowTest.startApp().get();
 
         wait(19);
-        openSettings(main);
+        MainWindowTest.openSettings(main).get();
         assertEquals(0, opened("interstitial_ads"));
         wait(1);
-        openSettings(main);
+        MainWindowTest.openSettings(main).get();
         assertEquals(1, opened("interstitial_ads"));
 
         wait(119);
-        openSettings(main);
+        MainWindowTest.openSettings(main).get();
         assertEquals(1, opened("interstitial_ads"));
         wait(1);
-        openSettings(main);
+        MainWindowTest.openSettings(main).get();
         assertEquals(2, opened("interstitial_ads"));
     }
 
@@ -166,37 +145,37 @@ public class AdsConfigTest {
         FirebaseRemoteConfig.getInstance().getServerValues().put("show_ads", false);
         goOffline();
 
-        MainActivity main = startApp();
+        MainActivity main = MainWindowTest.startApp().get();
         wait(20);
         assertFalse(bannerShown(main));
-        openSettings(main);
+        MainWindowTest.openSettings(main).get();
         assertEquals(0, opened("interstitial_ads"));
 
         // Back online: the offline starts fetched nothing, so ads are still on for the next screen.
         connectivity().setActiveNetworkInfo(online);
-        assertTrue(bannerShown(openSettings(main)));
+        assertTrue(bannerShown(MainWindowTest.openSettings(main).get()));
     }
 
     @Test
     public void activatedFalseFlagsTurnAdsOffFromTheNextScreen() {
         FirebaseRemoteConfig.getInstance().getServerValues().put("show_interstitial_ads", false);
-        MainActivity main = startApp();
+        MainActivity main = MainWindowTest.startApp().get();
         wait(20);
 
-        SettingsActivity settings = openSettings(main);
+        SettingsActivity settings = MainWindowTest.openSettings(main).get();
         assertTrue(bannerShown(settings));
         assertEquals(0, opened("interstitial_ads"));
 
         FirebaseRemoteConfig.getInstance().getServerValues().put("show_ads", false);
         FirebaseRemoteConfig.getInstance().getServerValues().put("show_interstitial_ads", true);
-        openSettings(main);
-        assertFalse(bannerShown(openSettings(main)));
+        MainWindowTest.openSettings(main).get();
+        assertFalse(bannerShown(MainWindowTest.openSettings(main).get()));
         assertEquals(0, opened("interstitial_ads"));
     }
 
     @Test
     public void networkGainedOrLostSendsTheConnectivityActionAndDeviceIdsRebind() {
-        MainActivity main = startApp();
+        MainActivity main = MainWindowTest.startApp().get();
         ListView drawer = main.findViewById(R.id.navigationList);
         drawer.performItemClick(null, 2, 2);
         idle();
@@ -224,7 +203,7 @@ public class AdsConfigTest {
 
     @Test
     public void permissionResultCallsBackAndAGrantUpdatesTheScreens() {
-        MainActivity main = startApp();
+        MainActivity main = MainWindowTest.startApp().get();
         LocalBroadcastManager.getInstance(app).registerReceiver(recorder,
                 new IntentFilter("com.quavorio.gameguardian.update_ui_action"));
         final List<Boolean> results = new ArrayList<>();

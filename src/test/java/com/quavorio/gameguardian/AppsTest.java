@@ -22,7 +22,6 @@ import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -34,7 +33,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.quavorio.gameguardian.activities.MainActivity;
-import com.quavorio.gameguardian.activities.SplashActivity;
 import com.quavorio.gameguardian.utils.AppUtils;
 
 import org.junit.Before;
@@ -45,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,12 +68,7 @@ public class AppsTest {
 
     @Before
     public void installPackages() {
-        // the app's singletons outlive a Robolectric test; each test starts from a fresh application
-        for (String name : new String[]{"PrefsManager", "ThemeManager", "LocaleManager", "LocalBroadcastHelper"}) {
-            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                    "com.quavorio.gameguardian.utils." + name), "instance", null);
-        }
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        MainWindowTest.resetSingletons();
         app = RuntimeEnvironment.getApplication();
 
         PackageInfo alpha = packageInfo("com.example.alpha", "Alpha Notes", "1.4", 14, T0 + 2 * DAY, 0);
@@ -96,7 +88,7 @@ public class AppsTest {
 
     @Test
     public void appsListFiltersByModeAndShowsRows() {
-        MainActivity main = launch();
+        MainActivity main = MainWindowTest.startApp().get();
         // each row's size as it is first shown
         List<String> firstSizes = new ArrayList<>();
         main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
@@ -244,12 +236,6 @@ public class AppsTest {
                 .addStorageStats(StorageManager.UUID_DEFAULT, pkg, Process.myUserHandle(), stats);
     }
 
-    private static MainActivity launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
     /** Picks "Apps" in the drawer, then waits for the list. */
     private static void openApps(MainActivity main) {
         ListView drawer = main.findViewById(R.id.navigationList);
@@ -266,7 +252,7 @@ public class AppsTest {
     }
 
     private static MainActivity openAppsScreen() {
-        MainActivity main = launch();
+        MainActivity main = MainWindowTest.startApp().get();
         openApps(main);
         return main;
     }

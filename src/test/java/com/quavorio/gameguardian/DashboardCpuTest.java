@@ -20,13 +20,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavorio.gameguardian.activities.MainActivity;
-import com.quavorio.gameguardian.activities.SplashActivity;
 import com.quavorio.gameguardian.model.AppViewHolder;
 import com.quavorio.gameguardian.utils.DeviceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -138,9 +136,7 @@ public class DashboardCpuTest {
     }
 
     private void launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = MainWindowTest.startApp().get();
     }
 
     private static void setMemory(long total, long available) {

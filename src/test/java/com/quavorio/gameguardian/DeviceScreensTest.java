@@ -23,12 +23,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavorio.gameguardian.activities.MainActivity;
-import com.quavorio.gameguardian.activities.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,20 +52,8 @@ public class DeviceScreensTest {
 
     @Before
     public void setUp() {
-        resetSingletons();
+        MainWindowTest.resetSingletons();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /**
-     * The app's singletons outlive a Robolectric test; each test starts from a fresh application.
-     */
-    static void resetSingletons() {
-        for (String name : new String[]{"PrefsManager", "ThemeManager", "LocaleManager", "LocalBroadcastHelper",
-                "SensorHelper", "BatteryInfoProvider"}) {
-            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(DeviceScreensTest.class.getClassLoader(),
-                    "com.quavorio.gameguardian.utils." + name), "instance", null);
-        }
-        ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
     }
 
     static void idle() {
@@ -79,10 +64,7 @@ public class DeviceScreensTest {
      * Starts the app from the launcher and opens the screen at that navigation position.
      */
     static ActivityController<MainActivity> open(int screen) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        idle();
+        ActivityController<MainActivity> main = MainWindowTest.startApp();
         shadowOf((ListView) main.get().findViewById(R.id.navigationList)).performItemClick(screen);
         idle();
         return main;

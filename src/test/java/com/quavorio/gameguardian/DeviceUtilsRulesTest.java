@@ -51,7 +51,7 @@ public class DeviceUtilsRulesTest {
 
     @Before
     public void setUp() {
-        DeviceScreensTest.resetSingletons();
+        MainWindowTest.resetSingletons();
         app = RuntimeEnvironment.getApplication();
     }
 

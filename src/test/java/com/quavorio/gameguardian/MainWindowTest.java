@@ -55,7 +55,8 @@ public class MainWindowTest {
      * and leaves none of its state to the next.
      */
     static void resetSingletons() {
-        for (String name : new String[]{"PrefsManager", "ThemeManager", "LocaleManager", "LocalBroadcastHelper"}) {
+        for (String name : new String[]{"PrefsManager", "ThemeManager", "LocaleManager", "LocalBroadcastHelper",
+                "SensorHelper", "BatteryInfoProvider"}) {
             ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(MainWindowTest.class.getClassLoader(),
                     "com.quavorio.gameguardian.utils." + name), "instance", null);
         }
