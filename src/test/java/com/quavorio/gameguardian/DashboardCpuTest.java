@@ -165,12 +165,7 @@ public class DashboardCpuTest {
     }
 
     private void layout() {
-        View decor = main.getWindow().getDecorView();
-        int width = main.getResources().getDisplayMetrics().widthPixels;
-        int height = main.getResources().getDisplayMetrics().heightPixels;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
+        MainWindowTest.layout(main.getWindow().getDecorView());
     }
 
     /**

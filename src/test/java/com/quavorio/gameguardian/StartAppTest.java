@@ -55,12 +55,8 @@ public class StartAppTest {
                 main.getSupportActionBar().getTitle().toString());
 
         View decor = main.getWindow().getDecorView();
-        int width = main.getResources().getDisplayMetrics().widthPixels;
-        int height = main.getResources().getDisplayMetrics().heightPixels;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        MainWindowTest.layout(decor);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File shot = new File("target", "main-window.png");
         shot.getParentFile().mkdirs();
