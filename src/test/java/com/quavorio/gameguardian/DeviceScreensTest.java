@@ -162,7 +162,11 @@ public class DeviceScreensTest {
         assertEquals("1.0", value(main, R.string.title_display_font_scale));
         assertEquals(main.getString(R.string.orientation_portrait), value(main, R.string.title_display_orientation));
 
+        // Leave the app and come back, then rotate: the row follows the display
+        controller.pause().stop().restart().start().resume();
         RuntimeEnvironment.setQualifiers("+land");
+        idle();
+        assertEquals(main.getString(R.string.orientation_landscape), value(main, R.string.title_display_orientation));
         controller.configurationChange();
         idle();
         main = controller.get();

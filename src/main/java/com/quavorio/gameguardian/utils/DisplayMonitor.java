@@ -56,11 +56,10 @@ public class DisplayMonitor implements DisplayManager.DisplayListener {
     }
 
     /**
-     * Pauses and lets go of the view.
+     * Pauses; the view is kept, since the list does not bind it again when the screen returns.
      */
     public void stop() {
         pause();
-        orientationView = null;
     }
 
     @Override
