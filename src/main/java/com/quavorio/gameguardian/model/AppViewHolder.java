@@ -44,14 +44,6 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
 
     public AppViewHolder(View view) {
         super(view);
-        rootView = view;
-        titleView = view.findViewById(android.R.id.text1);
-        subtitleView = view.findViewById(android.R.id.text2);
-        detailView = view.findViewById(R.id.text3);
-        progressBar = view.findViewById(android.R.id.progress);
-        iconView = view.findViewById(R.id.icon);
-        separatorView = view.findViewById(R.id.separator_view);
-        containerLayout = view.findViewById(R.id.linear_container);
 
         rootView = view;
 
