@@ -160,10 +160,9 @@ public class MainWindowTest {
         }
         assertEquals("Available: 1 GB,   Total: 4 GB,   Used: 75%", subtitle(rows, 0));
         assertEquals("Available: 1,000 kB,   Total: 3.9 MB,   Used: 75%", subtitle(rows, 1));
-        // The heap: what is left below its limit
-        assertTrue(subtitle(rows, 4).startsWith("Available: "));
-        assertTrue(subtitle(rows, 4).contains("Total: "
-                + com.quavorio.gameguardian.utils.MemoryUtils.formatBytes(Runtime.getRuntime().maxMemory())));
+        // The heap has its limit only
+        assertEquals("Total: " + com.quavorio.gameguardian.utils.MemoryUtils.formatBytes(Runtime.getRuntime().maxMemory()),
+                subtitle(rows, 4));
     }
 
     private static String subtitle(RecyclerView rows, int index) {

@@ -80,7 +80,7 @@ public class MemoryFragment extends BaseFragment {
                 text = activity.getString(R.string.title_memory_not_available);
             } else {
                 text = activity.getString(R.string.title_memory_total) + ": " + memory.getStartTimeText();
-                // An end value of 0 is not measured
+                // An end value of 0 is not measured (the heap has only its limit)
                 if (memory.getEndTime() > 0) {
                     text = activity.getString(R.string.title_memory_available) + ": " + memory.getEndTimeText()
                             + ",   " + text + ",   " + activity.getString(R.string.title_memory_used) + ": "

@@ -173,14 +173,12 @@ public class MemoryUtils {
     }
 
     /**
-     * The start time is the heap limit, the end time what is still available below it.
+     * Only the start time is set, to the heap limit. The end time keeps its default.
      */
     public static TimedEntry heapStats(boolean update) {
         if (!update) {
-            Runtime runtime = Runtime.getRuntime();
             heapMemory = new TimedEntry();
-            heapMemory.setStartTime(runtime.maxMemory());
-            heapMemory.setEndTime(runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory()));
+            heapMemory.setStartTime(Runtime.getRuntime().maxMemory());
         }
         return heapMemory;
     }
