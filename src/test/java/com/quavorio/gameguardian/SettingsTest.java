@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.quavorio.gameguardian.activities.MainActivity;
 import com.quavorio.gameguardian.activities.SettingsActivity;
 import com.quavorio.gameguardian.model.AppLanguage;
+import com.quavorio.gameguardian.utils.DeviceUtils;
 import com.quavorio.gameguardian.utils.LocaleManager;
 import com.quavorio.gameguardian.utils.PrefsManager;
 import com.quavorio.gameguardian.utils.ThemeManager;
@@ -175,7 +176,7 @@ public class SettingsTest {
         shadowOf(list).performItemClick(1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertFalse(PrefsManager.getInstance().isCelsius());
+        assertFalse(DeviceUtils.isCelsius(settings.get()));
         assertEquals(settings.get().getString(R.string.temperature_unit_fahrenheit), summary(R.string.pref_temperature_unit_key));
 
         // Back to the main window, battery screen: 31.5 °C is shown in Fahrenheit

@@ -85,12 +85,15 @@ public final class DeviceUtils {
                 context.getString(R.string.temperature_unit_fahrenheit)};
     }
 
+    /**
+     * Celsius unless Fahrenheit has been chosen.
+     */
     public static boolean isCelsius(Context context) {
-        return PrefsManager.getInstance(context).isCelsius();
+        return PrefsManager.getInstance(context).getBoolean("temperature_unit_celsius", true);
     }
 
     public static void setCelsius(Context context, boolean celsius) {
-        PrefsManager.getInstance(context).setCelsius(celsius);
+        PrefsManager.getInstance(context).putBoolean("temperature_unit_celsius", celsius);
     }
 
     /**

@@ -51,15 +51,4 @@ public class PrefsManager {
         editor.putBoolean(key, value).apply();
     }
 
-    /**
-     * Temperature unit: Celsius unless Fahrenheit has been chosen.
-     */
-    public boolean isCelsius() {
-        return getBoolean("temperature_unit_celsius", true);
-    }
-
-    public void setCelsius(boolean celsius) {
-        putBoolean("temperature_unit_celsius", celsius);
-    }
-
 }
