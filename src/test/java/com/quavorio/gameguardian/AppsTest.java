@@ -230,7 +230,8 @@ public class AppsTest {
     private void addSize(String pkg, long appBytes, long dataBytes, long cacheBytes) {
         StorageStats stats = new StorageStats();
         stats.codeBytes = appBytes;
-        stats.dataBytes = dataBytes;
+        // StorageStats counts the cache in its data
+        stats.dataBytes = dataBytes + cacheBytes;
         stats.cacheBytes = cacheBytes;
         shadowOf(app.getSystemService(StorageStatsManager.class))
                 .addStorageStats(StorageManager.UUID_DEFAULT, pkg, Process.myUserHandle(), stats);

@@ -52,9 +52,9 @@ public final class AppSizeCalculator {
      */
     public static void calculateAppSize(final Context context, final String packageName, final SizeCallback callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // From API 26 getPackageSizeInfo throws; StorageStatsManager gives the same figures. The
-            // query runs off the main thread, and the result is delivered on the main thread, where
-            // the callers update their views.
+            // From API 26 getPackageSizeInfo throws; StorageStatsManager gives the figures, its data
+            // including the cache, which is taken out. The query runs off the main thread, and the
+            // result is delivered on the main thread, where the callers update their views.
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -62,7 +62,7 @@ public final class AppSizeCalculator {
                     try {
                         StorageStats stats = ((StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE))
                                 .queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle());
-                        size = new AppSize(stats.getAppBytes(), stats.getDataBytes(), stats.getCacheBytes());
+                        size = new AppSize(stats.getAppBytes(), stats.getDataBytes() - stats.getCacheBytes(), stats.getCacheBytes());
                     } catch (Exception ignored) {
                         // Other apps' stats need usage access; without it only the APK size is known.
                         size = new AppSize(getApkSize(context, packageName), 0, 0);
