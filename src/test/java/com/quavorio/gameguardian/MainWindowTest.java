@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quavorio.gameguardian.activities.MainActivity;
 import com.quavorio.gameguardian.activities.SettingsActivity;
 import com.quavorio.gameguardian.activities.SplashActivity;
@@ -37,6 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Issue 3: the main window, its navigation, the memory screen and the recreate on a theme change.
@@ -114,8 +119,18 @@ public class MainWindowTest {
         idle();
     }
 
+    /** The screens logged as opened, in order. */
+    private static List<String> pagesOpened(Context context) {
+        List<String> pages = new ArrayList<>();
+        for (FirebaseAnalytics.Event event : FirebaseAnalytics.getInstance(context).getLoggedEvents()) {
+            if ("page_opened".equals(event.name)) pages.add(event.params.getString("screen_name"));
+        }
+        return pages;
+    }
+
     @Test
     public void drawerOpensEachScreenWithItsTitleAndBackLeaves() {
+        FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents().clear();
         MainActivity main = startApp().get();
         assertEquals("DashboardFragment", shownFragment(main).getClass().getSimpleName());
         assertEquals(main.getString(R.string.title_dashboard), title(main));
@@ -128,6 +143,10 @@ public class MainWindowTest {
             assertEquals(main.getString(ScreenRegistry.titleResIds[i]), title(main));
             assertEquals(title(main), list.getAdapter().getItem(i));
         }
+        // One "page_opened" event per screen opened: the dashboard at the start, then each pick
+        List<String> pages = new ArrayList<>(Arrays.asList(ScreenRegistry.fragmentClassNames));
+        pages.add(0, "DashboardFragment");
+        assertEquals(pages, pagesOpened(main));
 
         // Screens are not stacked: Back leaves the main window
         main.onBackPressed();
