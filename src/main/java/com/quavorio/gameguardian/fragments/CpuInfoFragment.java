@@ -423,7 +423,7 @@ public class CpuInfoFragment extends BaseFragment {
                 String text = "";
                 switch (titleResId) {
                     case R.string.title_cpu_processor:
-                        text = DeviceUtils.toDisplayText(activity, cpuSnapshot.getProcessor());
+                        text = cpuSnapshot.getProcessor();
                         break;
                     case R.string.title_cpu_running_cpu:
                         text = cpuSnapshot.getRunningCpuText(activity, holder);
