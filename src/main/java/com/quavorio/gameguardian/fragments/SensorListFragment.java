@@ -18,8 +18,8 @@ import com.quavorio.gameguardian.R;
 import com.quavorio.gameguardian.adapters.ActivityRecyclerAdapter;
 import com.quavorio.gameguardian.model.AppViewHolder;
 import com.quavorio.gameguardian.utils.AdManager;
+import com.quavorio.gameguardian.utils.AppUtils;
 import com.quavorio.gameguardian.utils.DeviceUtils;
-import com.quavorio.gameguardian.utils.DialogBuilderFactory;
 import com.quavorio.gameguardian.utils.SensorHelper;
 
 import java.util.List;
@@ -147,7 +147,7 @@ public class SensorListFragment extends BaseFragment {
             dialogView.findViewById(R.id.type_value).setVisibility(View.GONE);
         }
 
-        AlertDialog.Builder alertDialogBuilder = DialogBuilderFactory.createBuilder(activity);
+        AlertDialog.Builder alertDialogBuilder = AppUtils.DialogUtils.createDialogBuilder(activity);
         alertDialogBuilder.setTitle(sensor.getName());
         alertDialogBuilder.setView(dialogView);
         alertDialogBuilder.setPositiveButton(android.R.string.ok, null);
