@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -175,10 +176,13 @@ public class AdsConfigTest {
 
     @Test
     public void networkGainedOrLostSendsTheConnectivityActionAndDeviceIdsRebind() {
-        MainActivity main = MainWindowTest.startApp().get();
+        ActivityController<MainActivity> controller = MainWindowTest.startApp();
+        MainActivity main = controller.get();
         ListView drawer = main.findViewById(R.id.navigationList);
         drawer.performItemClick(null, 2, 2);
         idle();
+        // the app is left and brought back before the network changes
+        controller.pause().stop().restart().start().resume();
         assertEquals(main.getString(R.string.title_device_ids), main.getSupportActionBar().getTitle().toString());
         RecyclerView rows = main.findViewById(R.id.recyclerView);
         final int[] rebinds = {0};

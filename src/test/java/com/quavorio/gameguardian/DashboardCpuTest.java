@@ -22,11 +22,13 @@ import android.widget.TextView;
 import com.quavorio.gameguardian.activities.MainActivity;
 import com.quavorio.gameguardian.model.AppViewHolder;
 import com.quavorio.gameguardian.utils.DeviceUtils;
+import com.quavorio.gameguardian.utils.LocalBroadcastHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -43,6 +45,7 @@ public class DashboardCpuTest {
 
     private static final long GB = 1024L * 1024 * 1024;
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Test
@@ -82,6 +85,13 @@ public class DashboardCpuTest {
 
         app.sendBroadcast(battery(80));
         waitFor(() -> "80%".equals(text(card(4).detailView)));
+
+        // after the app was left and brought back, a unit change broadcast by the settings
+        // redraws the battery card
+        controller.pause().stop().restart().start().resume();
+        DeviceUtils.setCelsius(app, false);
+        LocalBroadcastHelper.getInstance().sendBroadcast("com.quavorio.gameguardian.update_ui_action");
+        waitFor(() -> text(card(4).subtitleView).endsWith(DeviceUtils.formatTemperature(app, 25f)));
 
         card(4).rootView.performClick();
         assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(main).getNextStartedActivity().getAction());
@@ -136,7 +146,9 @@ public class DashboardCpuTest {
     }
 
     private void launch() {
-        main = MainWindowTest.startApp().get();
+        MainWindowTest.resetSingletons();
+        controller = MainWindowTest.startApp();
+        main = controller.get();
     }
 
     private static void setMemory(long total, long available) {

@@ -104,12 +104,18 @@ public class DeviceScreensTest {
 
     @Test
     public void generalInfoShowsBuildValuesTicksUpTimeDescribesAndCopies() {
-        MainActivity main = open(GENERAL).get();
+        ActivityController<MainActivity> controller = open(GENERAL);
+        MainActivity main = controller.get();
         assertEquals(Build.MODEL, value(main, R.string.title_device_model));
         assertEquals(Build.VERSION.RELEASE + " Vanilla Ice Cream", value(main, R.string.title_device_android_version));
         assertEquals("35", value(main, R.string.title_device_api_level));
 
         String upTime = value(main, R.string.title_device_up_time);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertNotEquals(upTime, value(main, R.string.title_device_up_time));
+        // it keeps ticking after the app was left and brought back
+        controller.pause().stop().restart().start().resume();
+        upTime = value(main, R.string.title_device_up_time);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertNotEquals(upTime, value(main, R.string.title_device_up_time));
 

@@ -100,9 +100,12 @@ public class DeviceUtilsRulesTest {
         assertEquals("-40.0 °F", DeviceUtils.formatTemperature(app, -40f));
 
         app.sendStickyBroadcast(DeviceScreensTest.batteryIntent(50, 0));
-        MainActivity main = open(DeviceScreensTest.BATTERY).get();
+        ActivityController<MainActivity> battery = open(DeviceScreensTest.BATTERY);
+        MainActivity main = battery.get();
         assertEquals("88.7 °F", value(main, R.string.title_battery_temperature));
-        // The settings store the unit and broadcast the update: the open screen follows
+        // The settings store the unit and broadcast the update: the open screen follows, also
+        // after the app was left and brought back
+        battery.pause().stop().restart().start().resume();
         DeviceUtils.setCelsius(app, true);
         LocalBroadcastHelper.getInstance().sendBroadcast("com.quavorio.gameguardian.update_ui_action");
         idle();

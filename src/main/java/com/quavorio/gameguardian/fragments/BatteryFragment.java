@@ -233,12 +233,17 @@ public class BatteryFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // recyclerView must already be set by the onCreateView() above. The update receiver
-        // registered here is unregistered in onStop().
+        // recyclerView must already be set by the onCreateView() above.
         adapter = new BatteryAdapter(activity);
         recyclerView.setAdapter(adapter);
-        LocalBroadcastHelper.getInstance().registerReceiver("com.quavorio.gameguardian.update_ui_action", updateReceiver);
         resetState();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The update receiver registered here is unregistered in onStop().
+        LocalBroadcastHelper.getInstance().registerReceiver("com.quavorio.gameguardian.update_ui_action", updateReceiver);
     }
 
     @Override
@@ -261,7 +266,7 @@ public class BatteryFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        // Undoes the registration made in onActivityCreated().
+        // Undoes the registration made in onStart().
         LocalBroadcastHelper.getInstance().unregisterReceiver(updateReceiver);
         super.onStop();
         resetState();

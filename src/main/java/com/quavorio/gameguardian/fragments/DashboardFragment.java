@@ -744,12 +744,16 @@ public class DashboardFragment extends BaseFragment {
 
 		fragmentsSwitcher = new FragmentSwitcher(fragmentManager, R.id.items_container);
 
-		// Registered here and unregistered in onStop, so this receiver follows the
-		// activity-created and stop callbacks rather than resume and pause.
-		LocalBroadcastHelper.getInstance().registerReceiver("com.quavorio.gameguardian.update_ui_action", uiUpdateReceiver);
-
 		loadLabels();
 		initDefaults();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Registered here and unregistered in onStop, so this receiver follows the start and stop
+		// callbacks rather than resume and pause.
+		LocalBroadcastHelper.getInstance().registerReceiver("com.quavorio.gameguardian.update_ui_action", uiUpdateReceiver);
 	}
 
 	@Override

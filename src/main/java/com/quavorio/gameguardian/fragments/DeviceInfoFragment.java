@@ -21,7 +21,7 @@ import com.quavorio.gameguardian.utils.DeviceUtils;
 
 /**
  * Lists device identifiers, one row per entry of deviceTitles. Rows are refreshed when update-UI
- * or connectivity-change broadcasts arrive, from onActivityCreated until onStop.
+ * or connectivity-change broadcasts arrive, from onStart until onStop.
  */
 public class DeviceInfoFragment extends BaseFragment {
 
@@ -112,10 +112,16 @@ public class DeviceInfoFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Runs after onCreateView, so recyclerView is already assigned. The adapter is set before
-        // the receivers are registered, so a broadcast arriving afterwards finds it in place.
+        // the receivers are registered in onStart, so a broadcast arriving afterwards finds it in
+        // place.
         adapter = new DeviceInfoAdapter(activity);
         recyclerView.setAdapter(adapter);
+        resetState();
+    }
 
+    @Override
+    public void onStart() {
+        super.onStart();
         // One receiver instance serves both actions. It stays registered until onStop unregisters
         // it.
         LocalBroadcastHelper.getInstance().registerReceiver(
@@ -123,7 +129,6 @@ public class DeviceInfoFragment extends BaseFragment {
 
         LocalBroadcastHelper.getInstance().registerReceiver(
                 "com.quavorio.gameguardian.connectivity_change_action", updateReceiver);
-        resetState();
     }
 
     @Override
@@ -142,8 +147,8 @@ public class DeviceInfoFragment extends BaseFragment {
     }
 
     /**
-     * Created with the fragment, but it only receives anything while registered between
-     * onActivityCreated and onStop.
+     * Created with the fragment, but it only receives anything while registered between onStart
+     * and onStop.
      */
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         private int countC;

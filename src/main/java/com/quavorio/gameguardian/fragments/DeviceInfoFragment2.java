@@ -137,7 +137,7 @@ public class DeviceInfoFragment2 extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The action must match the one registered in onActivityCreated(). Any
+            // The action must match the one registered in onStart(). Any
             // exception from the redraw is swallowed, so a failing refresh never leaves onReceive.
             if ("com.quavorio.gameguardian.update_ui_action".equals(intent.getAction()) && adapter != null) {
                 try {
@@ -262,9 +262,14 @@ public class DeviceInfoFragment2 extends BaseFragment {
         adapter = new InfoAdapter(activity);
 
         recyclerView.setAdapter(adapter);
+        resetState();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         scheduleRefresh();
         LocalBroadcastHelper.getInstance().registerReceiver("com.quavorio.gameguardian.update_ui_action", updateReceiver);
-        resetState();
     }
 
     @Override
@@ -275,7 +280,7 @@ public class DeviceInfoFragment2 extends BaseFragment {
 
     @Override
     public void onStop() {
-        // Stops the refresh chain and the listener started in onActivityCreated(), so neither fires into
+        // Stops the refresh chain and the listener started in onStart(), so neither fires into
         // this fragment afterwards.
         handler.removeCallbacks(refreshTask);
         LocalBroadcastHelper.getInstance().unregisterReceiver(updateReceiver);
