@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.quavorio.gameguardian.activities.MainActivity;
@@ -63,5 +65,12 @@ public class StartAppTest {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+
+        // the dashboard tints its CPU icon; the same art loaded elsewhere keeps its own grey
+        Drawable cpu = ContextCompat.getDrawable(main, R.drawable.ic_cpu);
+        Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        cpu.setBounds(0, 0, 48, 48);
+        cpu.draw(new Canvas(icon));
+        assertEquals(0xff757575, icon.getPixel(24, 24));
     }
 }

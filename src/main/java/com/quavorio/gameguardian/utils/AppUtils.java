@@ -367,11 +367,13 @@ public class AppUtils {
             if (drawable == null) {
                 newDrawable = null;
             } else {
-                final Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+                // Mutated before the tint, so the tint stays out of the state shared with other
+                // drawables of the same resource.
+                final Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable).mutate();
                 android.support.v4.graphics.drawable.DrawableCompat.setTintList(wrapped, createColorStateList(colorsResId));
                 // The returned drawable is the mutated wrapper, not the drawable that was passed
                 // in, so callers must use the return value.
-                newDrawable = wrapped.mutate();
+                newDrawable = wrapped;
             }
             return newDrawable;
         }
