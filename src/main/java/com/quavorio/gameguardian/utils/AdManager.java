@@ -116,6 +116,9 @@ public final class AdManager {
             // this.
             interstitialAd = new InterstitialAd(context.getApplicationContext());
             interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
+            // The listener is attached once, so only the tracker of the creating call's activity is
+            // used; the listener keeps the tracker, not the activity.
+            final AnalyticsTracker tracker = context instanceof BaseActivity ? ((BaseActivity) context).adHelper : null;
 
             interstitialAd.setAdListener(new AdListener() {
 
@@ -123,10 +126,8 @@ public final class AdManager {
                 public void b() {
                     super.b();
 
-                    // The listener is attached once, so only the context from the creating call is
-                    // checked.
-                    if (context instanceof BaseActivity)
-                        ((BaseActivity) context).adHelper.trackButtonClick("interstitial_ads");
+                    if (tracker != null)
+                        tracker.trackButtonClick("interstitial_ads");
                 }
 
                 @Override
