@@ -307,7 +307,7 @@ public class DisplayInfoFragment extends BaseFragment {
             });
 
             // Holds the value computed at bind time for the listener. It is the empty string for
-            // the orientation and weight rows.
+            // the weight row; the orientation row copies what the monitor shows at the time.
             final String textCopy = value;
             viewHolder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
                 private int slotA;
@@ -335,7 +335,8 @@ public class DisplayInfoFragment extends BaseFragment {
 
                 @Override
                 public boolean onLongClick(View v) {
-                    DeviceUtils.copyToClipboard(activity, textCopy);
+                    DeviceUtils.copyToClipboard(activity, titleRes == R.string.title_display_orientation
+                            ? viewHolder.subtitleView.getText().toString() : textCopy);
                     resetFields();
                     // Returning true consumes the long press so it is not also handled as a click.
                     return true;
