@@ -34,6 +34,7 @@ public class NubecitaXmlTest {
             + "<layout messageEn=\"Rate us\" messageEs=\"Califica\" buttonYesEn=\"Ok\" buttonNoEn=\"Later\""
             + " buttonYesEs=\"Vale\" buttonNoEs=\"Luego\" forceExit=\"0\"/></config>";
     private static final String NO_APPNEXT = "<config>"
+            + "<adtype admob=\"5\" appnext=\"6\" staticAds=\"7\" exitadFB=\"8\" exitadAppnext=\"9\"/>"
             + "<adtype admob=\"1\" staticAds=\"2\" exitadFB=\"3\" exitadAppnext=\"4\"/></config>";
 
     private HttpServer server;
@@ -104,7 +105,7 @@ public class NubecitaXmlTest {
     }
 
     @Test
-    public void elementMissingAnAttributeGivesFalse() {
+    public void elementMissingAnAttributeGivesFalseAndAddsNothing() {
         NubecitaXml xml = new NubecitaXml();
 
         assertFalse(xml.read(context, base + "/no-appnext.xml"));

@@ -146,9 +146,9 @@ public class NubecitaXml {
 	 */
 	public boolean read(Context c, String url) {
 		boolean result = true;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpGet get = new HttpGet(url);
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse response = httpClient.execute(get);
 			StatusLine statusLine = response.getStatusLine();
 			int statusCode = statusLine.getStatusCode();
@@ -177,6 +177,9 @@ public class NubecitaXml {
 				e2.printStackTrace();
 			}
 			result = false;
+		} finally {
+			// Closes the response's connection whatever the outcome
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -189,22 +192,28 @@ public class NubecitaXml {
 		/**
 		 * AdType
 		 */
+		// Entries are appended only once every element has been read, so a failing element adds
+		// none of them.
+		List<XmlInfo> adtypes = new ArrayList<XmlInfo>();
 		NodeList list = d.getElementsByTagName("adtype");
 		for (int i = 0; i < list.getLength(); i++) {
 			Node n = list.item(i);
 			XmlInfo gi = _buildXmlInfoAdType(c, n);
-			_adtypes.add(gi);
+			adtypes.add(gi);
 		}
 
 		/**
 		 * Layout
 		 */
+		List<XmlInfo> layouttypes = new ArrayList<XmlInfo>();
 		list = d.getElementsByTagName("layout");
 		for (int i = 0; i < list.getLength(); i++) {
 			Node n = list.item(i);
 			XmlInfo gi = _buildXmlInfoLayout(c, n);
-			_layouttypes.add(gi);
+			layouttypes.add(gi);
 		}
+		_adtypes.addAll(adtypes);
+		_layouttypes.addAll(layouttypes);
 
 		resetState();
 	}
