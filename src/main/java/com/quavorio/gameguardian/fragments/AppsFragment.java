@@ -167,9 +167,11 @@ public class AppsFragment extends BaseFragment {
         super.onSaveInstanceState(bundle);
 
         // Copies are stored so the saved bundle holds a snapshot rather than the live lists that a
-        // running task may still refill.
-        getArguments().putParcelableArrayList("LIST_1", new ArrayList<>(userApps));
-        getArguments().putParcelableArrayList("LIST_2", new ArrayList<>(systemApps));
+        // running task may still refill; the lock keeps a refill from landing midway.
+        synchronized (userApps) {
+            getArguments().putParcelableArrayList("LIST_1", new ArrayList<>(userApps));
+            getArguments().putParcelableArrayList("LIST_2", new ArrayList<>(systemApps));
+        }
     }
 
     @Override
@@ -317,11 +319,13 @@ public class AppsFragment extends BaseFragment {
                 // The scan builds local lists and copies them into the fragment's caches only
                 // after every package has been read. A scan cancelled midway therefore never
                 // leaves partly filled caches.
-                AppsFragment.this.userApps.clear();
-                AppsFragment.this.systemApps.clear();
+                synchronized (AppsFragment.this.userApps) {
+                    AppsFragment.this.userApps.clear();
+                    AppsFragment.this.systemApps.clear();
 
-                AppsFragment.this.userApps.addAll(userApps);
-                AppsFragment.this.systemApps.addAll(systemApps);
+                    AppsFragment.this.userApps.addAll(userApps);
+                    AppsFragment.this.systemApps.addAll(systemApps);
+                }
             }
 
             if (isCancelled()) {
@@ -379,13 +383,15 @@ public class AppsFragment extends BaseFragment {
          */
         private List<AppInfo> filterApps() {
             List<AppInfo> applications = new ArrayList<>();
-            if (appMode == AppFilter.All) {
-                applications.addAll(userApps);
-                applications.addAll(systemApps);
-            } else if (appMode == AppFilter.USER_APPS) {
-                applications.addAll(userApps);
-            } else if (appMode == AppFilter.SYSTEM_APPS) {
-                applications.addAll(systemApps);
+            synchronized (userApps) {
+                if (appMode == AppFilter.All) {
+                    applications.addAll(userApps);
+                    applications.addAll(systemApps);
+                } else if (appMode == AppFilter.USER_APPS) {
+                    applications.addAll(userApps);
+                } else if (appMode == AppFilter.SYSTEM_APPS) {
+                    applications.addAll(systemApps);
+                }
             }
 
             return applications;
