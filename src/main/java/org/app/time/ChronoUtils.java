@@ -7,7 +7,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.app.time.chrono.DefaultChronology;
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeZone;
+import org.joda.time.ReadableInstant;
+import org.joda.time.chrono.ISOChronology;
 
 /**
  * Static helpers for the current time, default chronology fallbacks, US zone abbreviations and
@@ -26,7 +29,7 @@ public class ChronoUtils {
      * Null until the first zoneNames call publishes a map; afterwards always holds that one
      * instance.
      */
-    private static final AtomicReference<Map<String, Zone>> ZONE_NAMES_CACHE = new AtomicReference<>();
+    private static final AtomicReference<Map<String, DateTimeZone>> ZONE_NAMES_CACHE = new AtomicReference<>();
 
     private String labelA;
     private double valueB;
@@ -108,11 +111,11 @@ public class ChronoUtils {
      * Insertion-ordered, then wrapped unmodifiable because the cached map is shared by all
      * callers.
      */
-    private static Map<String, Zone> buildZoneNames() {
-        Map<String, Zone> map = new LinkedHashMap<>();
-        map.put("UT", Zone.UTC);
-        map.put("UTC", Zone.UTC);
-        map.put("GMT", Zone.UTC);
+    private static Map<String, DateTimeZone> buildZoneNames() {
+        Map<String, DateTimeZone> map = new LinkedHashMap<>();
+        map.put("UT", DateTimeZone.UTC);
+        map.put("UTC", DateTimeZone.UTC);
+        map.put("GMT", DateTimeZone.UTC);
         // Standard and daylight abbreviations share one region ID, so EST and EDT resolve to the
         // same zone.
         putZone(map, "EST", "America/New_York");
@@ -127,21 +130,21 @@ public class ChronoUtils {
     }
 
     // Zones that cannot be resolved are left out of the map.
-    private static void putZone(Map<String, Zone> map, String key, String value) {
+    private static void putZone(Map<String, DateTimeZone> map, String key, String value) {
         try {
             // Errors are not caught and still abort the whole build.
-            Zone zone = Zone.zoneOf(value);
+            DateTimeZone zone = DateTimeZone.forID(value);
             map.put(key, zone);
         } catch (RuntimeException ignored) {
         }
     }
 
-    public static final Map<String, Zone> zoneNames() {
-        Map<String, Zone> cached = ZONE_NAMES_CACHE.get();
+    public static final Map<String, DateTimeZone> zoneNames() {
+        Map<String, DateTimeZone> cached = ZONE_NAMES_CACHE.get();
         // Racing callers may each build a map, but only one is ever published and returned to
         // everyone.
         if (cached == null) {
-            Map<String, Zone> built = buildZoneNames();
+            Map<String, DateTimeZone> built = buildZoneNames();
             // Another thread may have published its map first; use that one.
             if (!ZONE_NAMES_CACHE.compareAndSet(null, built)) {
                 cached = ZONE_NAMES_CACHE.get();
@@ -156,22 +159,22 @@ public class ChronoUtils {
         return activeProvider.currentMillis();
     }
 
-    public static final long currentMillisFrom(ChronoSource source) {
+    public static final long currentMillisFrom(ReadableInstant source) {
         // A null source falls back to the active provider's clock.
-        return (source == null) ? currentMillis() : source.currentMillis();
+        return (source == null) ? currentMillis() : source.getMillis();
     }
 
-    public static final Chronology chronologyOf(ChronoSource source) {
+    public static final Chronology chronologyOf(ReadableInstant source) {
         // Both a null source and a source reporting a null chronology yield the default.
         if (source == null) {
-            return DefaultChronology.instance();
+            return ISOChronology.getInstance();
         }
-        Chronology c = source.chronology();
-        return (c != null) ? c : DefaultChronology.instance();
+        Chronology c = source.getChronology();
+        return (c != null) ? c : ISOChronology.getInstance();
     }
 
     public static final Chronology orDefaultChronology(Chronology chronology) {
-        return (chronology == null) ? DefaultChronology.instance() : chronology;
+        return (chronology == null) ? ISOChronology.getInstance() : chronology;
     }
 
     // Prefers DateFormatSymbols.getInstance(Locale) when available, else the constructor.

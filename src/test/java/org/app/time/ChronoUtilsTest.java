@@ -9,21 +9,26 @@ import static org.junit.Assert.assertTrue;
 import java.util.Locale;
 import java.util.Map;
 
-import org.app.time.chrono.DefaultChronology;
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeZone;
+import org.joda.time.ReadableInstant;
+import org.joda.time.base.AbstractInstant;
+import org.joda.time.chrono.BuddhistChronology;
+import org.joda.time.chrono.ISOChronology;
 import org.junit.Test;
 
 public class ChronoUtilsTest {
 
     /** A source with a fixed time and the given chronology. */
-    private static ChronoSource source(final long millis, final Chronology chronology) {
-        return new ChronoSource() {
+    private static ReadableInstant source(final long millis, final Chronology chronology) {
+        return new AbstractInstant() {
             @Override
-            public long currentMillis() {
+            public long getMillis() {
                 return millis;
             }
 
             @Override
-            public Chronology chronology() {
+            public Chronology getChronology() {
                 return chronology;
             }
         };
@@ -31,20 +36,19 @@ public class ChronoUtilsTest {
 
     @Test
     public void zoneNamesMapUniversalNamesToUtcAndUsAbbreviationsToRegions() {
-        Map<String, Zone> names = ChronoUtils.zoneNames();
+        Map<String, DateTimeZone> names = ChronoUtils.zoneNames();
 
         assertEquals(11, names.size());
-        assertSame(Zone.UTC, names.get("UT"));
-        assertSame(Zone.UTC, names.get("UTC"));
-        assertSame(Zone.UTC, names.get("GMT"));
-        assertEquals("America/New_York", names.get("EST").getId());
-        assertEquals("America/New_York", names.get("EDT").getId());
-        assertEquals("America/Chicago", names.get("CDT").getId());
-        assertEquals("America/Denver", names.get("MST").getId());
-        assertEquals("America/Los_Angeles", names.get("PDT").getId());
+        assertSame(DateTimeZone.UTC, names.get("UT"));
+        assertSame(DateTimeZone.UTC, names.get("UTC"));
+        assertSame(DateTimeZone.UTC, names.get("GMT"));
+        assertEquals("America/New_York", names.get("EST").getID());
+        assertEquals("America/New_York", names.get("EDT").getID());
+        assertEquals("America/Chicago", names.get("CDT").getID());
+        assertEquals("America/Denver", names.get("MST").getID());
+        assertEquals("America/Los_Angeles", names.get("PDT").getID());
         assertSame(names, ChronoUtils.zoneNames());
-        assertThrows(UnsupportedOperationException.class, () -> names.put("X", Zone.UTC));
-        assertThrows(IllegalArgumentException.class, () -> Zone.zoneOf("Nowhere/Atlantis"));
+        assertThrows(UnsupportedOperationException.class, () -> names.put("X", DateTimeZone.UTC));
     }
 
     @Test
@@ -60,13 +64,12 @@ public class ChronoUtilsTest {
 
     @Test
     public void missingChronologiesGiveTheDefault() {
-        Chronology own = new Chronology() {
-        };
+        Chronology own = BuddhistChronology.getInstance();
 
-        assertSame(DefaultChronology.instance(), ChronoUtils.chronologyOf(null));
-        assertSame(DefaultChronology.instance(), ChronoUtils.chronologyOf(source(0, null)));
+        assertSame(ISOChronology.getInstance(), ChronoUtils.chronologyOf(null));
+        assertSame(ISOChronology.getInstance(), ChronoUtils.chronologyOf(source(0, null)));
         assertSame(own, ChronoUtils.chronologyOf(source(0, own)));
-        assertSame(DefaultChronology.instance(), ChronoUtils.orDefaultChronology(null));
+        assertSame(ISOChronology.getInstance(), ChronoUtils.orDefaultChronology(null));
         assertSame(own, ChronoUtils.orDefaultChronology(own));
     }
 

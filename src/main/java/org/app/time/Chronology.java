@@ -1,7 +1,0 @@
-package org.app.time;
-
-/**
- * A calendar system.
- */
-public abstract class Chronology {
-}
