@@ -1,7 +1,6 @@
 package com.quavorio.gameguardian.activities;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -28,7 +27,7 @@ public class BaseActivity extends AppCompatActivity {
 	/**
 	 * Receiver registered while the activity is alive
 	 */
-	private BroadcastReceiver connectivityReceiver = new BaseActivityReceiver(this);
+	private BroadcastReceiver appReceiver = new BaseActivityReceiver(this);
 	private int animDuration;
 	private double toolbarWeight;
 	private String screenTag;
@@ -48,7 +47,7 @@ public class BaseActivity extends AppCompatActivity {
 	 * Activity shortcut, referencing the same Context in all subclasses
 	 */
 	protected AppCompatActivity activity;
-	public AnalyticsTracker adHelper;
+	public AnalyticsTracker analyticsTracker;
 	protected PrefsManager prefs;
 
 	/**
@@ -134,7 +133,7 @@ public class BaseActivity extends AppCompatActivity {
 	 * 
 	 * @return True to use the bottom banner layout, false for the top one
 	 */
-	public boolean isTopAdLayout() {
+	public boolean isBottomAdLayout() {
 		resetState();
 		return true;
 	}
@@ -145,7 +144,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Theme
-		ThemeManager.getInstance((Context) this).applyTheme(this);
+		ThemeManager.getInstance(this).applyTheme(this);
 
 		// Shortcuts
 		activity = this;
@@ -153,11 +152,11 @@ public class BaseActivity extends AppCompatActivity {
 
 		// Plugins
 		prefs = PrefsManager.getInstance(activity);
-		adHelper = new AnalyticsTracker(activity);
+		analyticsTracker = new AnalyticsTracker(activity);
 		LocaleManager.applyLocale(this);
 		RemoteConfig.getInstance().fetchConfig();
 		LocalBroadcastHelper.getInstance().registerAppReceivers(
-				connectivityReceiver);
+				appReceiver);
 
 		super.onCreate(savedInstanceState);
 		resetState();
@@ -169,7 +168,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastHelper.getInstance().unregisterReceiver(
-				connectivityReceiver);
+				appReceiver);
 		super.onDestroy();
 		resetState();
 	}
@@ -212,7 +211,7 @@ public class BaseActivity extends AppCompatActivity {
 		super.setContentView(layoutResID);
 
 		// hide un-used banner layout
-		if (this.isTopAdLayout()) {
+		if (this.isBottomAdLayout()) {
 			View ad = findViewById(R.id.adViewTopLayout);
 			if (ad != null) {
 				ad.setVisibility(View.GONE);
@@ -225,9 +224,9 @@ public class BaseActivity extends AppCompatActivity {
 		}
 
 		// correct banner layout will be loaded and show
-		AdManager.loadBanner(activity, this.isTopAdLayout());
+		AdManager.loadBanner(activity, this.isBottomAdLayout());
 
-		AdManager.prepareInterstitial((Context) activity);
+		AdManager.prepareInterstitial(activity);
 		resetState();
 	}
 

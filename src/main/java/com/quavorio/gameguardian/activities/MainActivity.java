@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
 		String name = ScreenRegistry.fragmentClassNames[index];
 		showFragment(createFragment(name), name);
 		setTitleResource(ScreenRegistry.titleResIds[index]);
-		adHelper.trackScreen(name);
+		analyticsTracker.trackScreen(name);
 	}
 
 	/**

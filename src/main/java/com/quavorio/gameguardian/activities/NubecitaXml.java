@@ -198,8 +198,8 @@ public class NubecitaXml {
 		NodeList list = d.getElementsByTagName("adtype");
 		for (int i = 0; i < list.getLength(); i++) {
 			Node n = list.item(i);
-			XmlInfo gi = _buildXmlInfoAdType(c, n);
-			adtypes.add(gi);
+			XmlInfo info = _buildXmlInfoAdType(c, n);
+			adtypes.add(info);
 		}
 
 		/**
@@ -209,8 +209,8 @@ public class NubecitaXml {
 		list = d.getElementsByTagName("layout");
 		for (int i = 0; i < list.getLength(); i++) {
 			Node n = list.item(i);
-			XmlInfo gi = _buildXmlInfoLayout(c, n);
-			layouttypes.add(gi);
+			XmlInfo info = _buildXmlInfoLayout(c, n);
+			layouttypes.add(info);
 		}
 		_adtypes.addAll(adtypes);
 		_layouttypes.addAll(layouttypes);
@@ -225,7 +225,7 @@ public class NubecitaXml {
 		 */
 			String admob = attrs.getNamedItem("admob").getNodeValue();
             String appnext = attrs.getNamedItem("appnext").getNodeValue();
-            String StaticAds = attrs.getNamedItem("staticAds").getNodeValue();
+            String staticAds = attrs.getNamedItem("staticAds").getNodeValue();
             String exitadFB = attrs.getNamedItem("exitadFB").getNodeValue();
             String exitadAppnext = attrs.getNamedItem("exitadAppnext").getNodeValue();
 
@@ -235,7 +235,7 @@ public class NubecitaXml {
 		// or "2147483648".
 		info.admob = Integer.parseInt(admob);
 		info.appnext = Integer.parseInt(appnext);
-		info.staticAds = Integer.parseInt(StaticAds);
+		info.staticAds = Integer.parseInt(staticAds);
 		info.exitadFB = Integer.parseInt(exitadFB);
 		info.exitadAppnext = Integer.parseInt(exitadAppnext);
 		resetState();
@@ -280,12 +280,12 @@ public class NubecitaXml {
 	 * empty if nothing has been read.
 	 */
 	public List<XmlInfo> layoutTypes() {
-		List<XmlInfo> xml = new ArrayList<XmlInfo>();
-		for (XmlInfo gal : _layouttypes) {
-			xml.add(gal.clone());
+		List<XmlInfo> copies = new ArrayList<XmlInfo>();
+		for (XmlInfo entry : _layouttypes) {
+			copies.add(entry.clone());
 		}
 		resetState();
-		return xml;
+		return copies;
 	}
 
 
@@ -297,12 +297,12 @@ public class NubecitaXml {
 	 * Same copying rule as layoutTypes, applied to the adtype entries.
 	 */
 	public List<XmlInfo> adTypes() {
-		List<XmlInfo> xml = new ArrayList<XmlInfo>();
-		for (XmlInfo gal : _adtypes) {
-			xml.add(gal.clone());
+		List<XmlInfo> copies = new ArrayList<XmlInfo>();
+		for (XmlInfo entry : _adtypes) {
+			copies.add(entry.clone());
 		}
 		resetState();
-		return xml;
+		return copies;
 	}
 
 	/**

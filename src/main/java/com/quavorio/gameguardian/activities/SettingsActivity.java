@@ -50,7 +50,7 @@ public class SettingsActivity extends SingleFragmentActivity {
 	}
 
 	@Override
-	public boolean usesAds() {
+	public boolean showsBackIcon() {
 		resetValues();
 		return true;
 	}
@@ -63,7 +63,7 @@ public class SettingsActivity extends SingleFragmentActivity {
 		setContentView(R.layout.ac_settings);
 
 		// Toolbar
-		AppUtils.ToastUtils.setupToolbar(activity, new boolean[]{usesAds()});
+		AppUtils.ToastUtils.setupToolbar(activity, showsBackIcon());
 
 		// Title
 		setTitleResource(R.string.settings_title);

@@ -24,7 +24,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
 	 * 
 	 * @return the flag value
 	 */
-	public abstract boolean usesAds();
+	public abstract boolean showsBackIcon();
 
 	/**
 	 * Get fragment's tag
@@ -45,7 +45,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
 		setContentView(R.layout.ac_generic);
 
 		// Toolbar
-		AppUtils.ToastUtils.setupToolbar(activity, new boolean[]{usesAds()});
+		AppUtils.ToastUtils.setupToolbar(activity, showsBackIcon());
 	}
 
 	/**

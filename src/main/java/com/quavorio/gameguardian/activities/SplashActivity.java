@@ -28,8 +28,8 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// XML
 		setContentView(R.layout.ac_splash);

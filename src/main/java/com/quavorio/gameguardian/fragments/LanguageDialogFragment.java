@@ -39,9 +39,9 @@ public class LanguageDialogFragment extends BaseFragment {
     /**
      * Builds a new instance on every call and shows it under the tag "LanguageDialogFragment".
      */
-    public static void show(android.support.v4.app.FragmentActivity fragmentManager) {
+    public static void show(android.support.v4.app.FragmentActivity host) {
         LanguageDialogFragment dialog = newInstance();
-        dialog.show(fragmentManager.getSupportFragmentManager(), "LanguageDialogFragment");
+        dialog.show(host.getSupportFragmentManager(), "LanguageDialogFragment");
     }
 
     @Override

@@ -72,8 +72,7 @@ public class SensorListFragment extends BaseFragment {
         // Fixed size lets RecyclerView skip a full re-layout when items change; the row count is
         // fixed once the adapter is built.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(activity);
-        recyclerView.setLayoutManager(llm);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         initDefaults();
         return rootView;
     }
@@ -134,14 +133,14 @@ public class SensorListFragment extends BaseFragment {
         ((TextView) dialogView.findViewById(R.id.range_value)).setText(sensor.getMaximumRange() + " " + SensorHelper.getInstance(activity).getUnit(sensor));
 
         // Ambient temperature sensor
-        if (sensor.getType() == 13) {
+        if (sensor.getType() == Sensor.TYPE_AMBIENT_TEMPERATURE) {
             ((TextView) dialogView.findViewById(R.id.range_value)).setText(DeviceUtils.formatTemperature(activity, sensor.getMaximumRange()));
         }
 
         // An empty string type is treated like an unsupported one: both the label and the value
         // rows are hidden rather than shown blank.
         if (DeviceUtils.supportsStringType() && !TextUtils.isEmpty(sensor.getStringType())) {
-            ((TextView) dialogView.findViewById(R.id.type_value)).setText(String.valueOf(sensor.getStringType()));
+            ((TextView) dialogView.findViewById(R.id.type_value)).setText(sensor.getStringType());
         } else {
             dialogView.findViewById(R.id.type_label).setVisibility(View.GONE);
             dialogView.findViewById(R.id.type_value).setVisibility(View.GONE);

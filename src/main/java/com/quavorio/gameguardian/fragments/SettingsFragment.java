@@ -38,8 +38,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
      * A key with no matching preference is skipped silently. A null or empty value leaves the XML
      * summary in place, while this is passed to the preference either way.
      */
-    private void setSummary(int stringResourceKey, String value) {
-        Preference preference = findPreference(getString(stringResourceKey));
+    private void setupPreference(int keyResId, String value) {
+        Preference preference = findPreference(getString(keyResId));
 
         if (preference != null) {
             if (!TextUtils.isEmpty(value)) {
@@ -129,7 +129,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                 LocalBroadcastHelper.getInstance().sendBroadcast("com.quavorio.gameguardian.update_ui_action");
                                 // The summary uses the same 0/1 index rule as the initial summary
                                 // set in onCreate(Bundle).
-                                setSummary(R.string.pref_temperature_unit_key, texts[useCelsius ? 0 : 1]);
+                                setupPreference(R.string.pref_temperature_unit_key, texts[useCelsius ? 0 : 1]);
                             }
                             initConfirmState();
                         }
@@ -194,31 +194,31 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
         addPreferencesFromResource(R.xml.preferences);
 
-        // setSummary skips keys it cannot find, so these calls depend on R.xml.preferences having
-        // been loaded just above.
-        setSummary(R.string.pref_language_key, AppUtils.LocaleUtils.getSavedLocale(activity).toString());
+        // setupPreference skips keys it cannot find, so these calls depend on R.xml.preferences
+        // having been loaded just above.
+        setupPreference(R.string.pref_language_key, AppUtils.LocaleUtils.getSavedLocale(activity).toString());
 
-        setSummary(R.string.pref_theme_key, null);
+        setupPreference(R.string.pref_theme_key, null);
 
         String[] texts = DeviceUtils.getTemperatureUnits(activity);
-        setSummary(R.string.pref_temperature_unit_key, texts[DeviceUtils.isCelsius(activity) ? 0 : 1]);
+        setupPreference(R.string.pref_temperature_unit_key, texts[DeviceUtils.isCelsius(activity) ? 0 : 1]);
 
-        setSummary(R.string.pref_share_key, null);
+        setupPreference(R.string.pref_share_key, null);
 
-        setSummary(R.string.pref_rate_key, null);
+        setupPreference(R.string.pref_rate_key, null);
 
-        setSummary(R.string.pref_more_apps_key, null);
+        setupPreference(R.string.pref_more_apps_key, null);
 
-        setSummary(R.string.pref_feedback_key, null);
+        setupPreference(R.string.pref_feedback_key, null);
 
-        setSummary(R.string.pref_app_version_key, AppUtils.DeviceUtils.getVersionName());
+        setupPreference(R.string.pref_app_version_key, AppUtils.DeviceUtils.getVersionName());
 
-        setSummary(R.string.pref_about_key, null);
+        setupPreference(R.string.pref_about_key, null);
         initFields();
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
         initFields();
     }

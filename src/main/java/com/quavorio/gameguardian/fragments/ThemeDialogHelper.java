@@ -1,7 +1,6 @@
 package com.quavorio.gameguardian.fragments;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -82,10 +81,10 @@ public final class ThemeDialogHelper {
         private int slotCount;
         private int categoryCount;
         private int attemptCount;
-        private ViewGroup containerActivity;
+        private ViewGroup scrollContainer;
         private RecyclerView contentList;
-        private ThemeAdapter versionAdapter;
-        private int contentCount;
+        private ThemeAdapter themeAdapter;
+        private int initialThemeType;
         private int gapDimension;
         private String footerLabel;
         private String requestText;
@@ -115,15 +114,15 @@ public final class ThemeDialogHelper {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Inflating with a null root means the layout_ attributes on the XML root are not
             // applied. The view is sized later by the dialog.
-            containerActivity = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.scroll_view_layout, null);
+            scrollContainer = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.scroll_view_layout, null);
             // Over-scroll effects are disabled on both the container and the list so that neither
             // draws an edge glow.
-            containerActivity.setOverScrollMode(View.OVER_SCROLL_NEVER);
+            scrollContainer.setOverScrollMode(View.OVER_SCROLL_NEVER);
             // The list is inflated against the container only to resolve its layout params. It is
             // not attached here, because it is added to the wrapper further down.
             contentList = (RecyclerView) LayoutInflater.from(activity)
-                    .inflate(R.layout.recycler_view_layout, containerActivity, false);
-            HashMap<Integer, IntTriplet> themeSpecsMap = ThemeManager.getInstance((Context) activity).getThemeSpecs();
+                    .inflate(R.layout.recycler_view_layout, scrollContainer, false);
+            HashMap<Integer, IntTriplet> themeSpecsMap = ThemeManager.getInstance(activity).getThemeSpecs();
             // Span count is the theme count halved with integer division, so 8 themes give 4
             // columns in two rows and 7 give 3 columns in three rows. The map needs at least two
             // entries, because GridLayoutManager rejects a span count below 1.
@@ -142,10 +141,10 @@ public final class ThemeDialogHelper {
             contentList.setPadding(gapDimension, gapDimension, gapDimension, gapDimension);
             // This is the stored theme type. It seeds the selection and is compared again on OK to
             // decide whether anything changed.
-            contentCount = ThemeManager.getInstance((Context) activity).getThemeType();
-            versionAdapter = new ThemeAdapter(themeSpecsMap);
-            versionAdapter.setSelectedIndex(contentCount);
-            contentList.setAdapter(versionAdapter);
+            initialThemeType = ThemeManager.getInstance(activity).getThemeType();
+            themeAdapter = new ThemeAdapter(themeSpecsMap);
+            themeAdapter.setSelectedThemeKey(initialThemeType);
+            contentList.setAdapter(themeAdapter);
             FrameLayout wrapper = new FrameLayout(activity);
             // Because the list wraps its content and is centred horizontally, the grid sits in the
             // middle of a dialog that is wider than it.
@@ -153,9 +152,9 @@ public final class ThemeDialogHelper {
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
             // The wrapper fills the container's width so that the centring above has room to take
             // effect.
-            containerActivity.addView(wrapper, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            android.support.v7.app.AlertDialog builderDialog = AppUtils.DialogUtils.createDialogBuilder(activity)
-                    .setView(containerActivity).setTitle(R.string.pref_theme_summary)
+            scrollContainer.addView(wrapper, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            android.support.v7.app.AlertDialog alertDialog = AppUtils.DialogUtils.createDialogBuilder(activity)
+                    .setView(scrollContainer).setTitle(R.string.pref_theme_summary)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 private double baseOffset;
                 private String groupLabel;
@@ -212,20 +211,20 @@ public final class ThemeDialogHelper {
                     // The selection is read only when OK is pressed. Tapping tiles alone never
                     // persists a theme, and dismissing the dialog any other way discards the
                     // choice.
-                    int newType = ThemesDialog.this.versionAdapter.getSelectedIndex();
+                    int newType = ThemesDialog.this.themeAdapter.getSelectedThemeKey();
                     // The theme type is written only when it differs from the type loaded when the
                     // dialog opened, so an unchanged choice stores nothing.
-                    if (newType != ThemesDialog.this.contentCount) {
-                        ThemeManager.getInstance((Context) ThemesDialog.this.activity).setThemeType(newType);
+                    if (newType != ThemesDialog.this.initialThemeType) {
+                        ThemeManager.getInstance(ThemesDialog.this.activity).setThemeType(newType);
                     }
                     getCurrentDate();
                 }
             }).create();
             // Touching outside the dialog dismisses it without saving, just like any dismissal
             // that does not go through OK.
-            builderDialog.setCanceledOnTouchOutside(true);
+            alertDialog.setCanceledOnTouchOutside(true);
             getCurrentDate();
-            return builderDialog;
+            return alertDialog;
         }
 
         // Assigns placeholder values; the computed results are discarded.
@@ -275,19 +274,19 @@ public final class ThemeDialogHelper {
             private String themeText;
             private String styleText;
             /**
-             * This default is replaced by setSelectedIndex before the adapter is attached. It
+             * This default is replaced by setSelectedThemeKey before the adapter is attached. It
              * holds a theme key, not a list position.
              */
-            private int selectedIndex = 3;
+            private int selectedThemeKey = 3;
             private Map<Integer, IntTriplet> themeSpecsMap;
-            private ArrayList<Integer> transactionDigit;
+            private ArrayList<Integer> themeKeys;
 
             ThemeAdapter(Map<Integer, IntTriplet> themeSpecsMap) {
                 this.themeSpecsMap = themeSpecsMap;
                 // The keys are copied once so that an adapter position maps to a theme key. The
                 // order is the map's iteration order, and entries added to the map later are not
                 // reflected here.
-                transactionDigit = new ArrayList<>(themeSpecsMap.keySet());
+                themeKeys = new ArrayList<>(themeSpecsMap.keySet());
                 refreshAttributes();
             }
 
@@ -304,17 +303,17 @@ public final class ThemeDialogHelper {
                 // getItemViewType returns the position, so every position has its own view type. A
                 // holder is therefore only ever reused for the same theme, and the background tint
                 // applied here once stays correct without being reapplied on bind.
-                IntTriplet theme = themeSpecsMap.get(transactionDigit.get(viewType));
+                IntTriplet theme = themeSpecsMap.get(themeKeys.get(viewType));
                 ThemeViewHolder holder = new ThemeViewHolder(LayoutInflater.from(ThemesDialog.this.activity)
                         .inflate(R.layout.image_view_layout, parent, false));
                 AppUtils.TintUtils.applyTint(holder.templateImage,
-                        new int[]{AppUtils.TintUtils.getColor(ThemesDialog.this.activity, theme.first)});
+                        AppUtils.TintUtils.getColor(ThemesDialog.this.activity, theme.first));
                 refreshAttributes();
                 return holder;
             }
 
-            void setSelectedIndex(int index) {
-                selectedIndex = index;
+            void setSelectedThemeKey(int themeKey) {
+                selectedThemeKey = themeKey;
                 // Every item is rebound so the check mark can move: the old tile loses it and the
                 // new one gains it.
                 notifyDataSetChanged();
@@ -330,15 +329,15 @@ public final class ThemeDialogHelper {
             public void bindHolder(ThemeViewHolder holder, int position) {
                 // Maps the adapter position to the theme key whose triplet and selection state
                 // this tile shows.
-                final int themeKey = transactionDigit.get(position).intValue();
+                final int themeKey = themeKeys.get(position);
                 IntTriplet theme = themeSpecsMap.get(themeKey);
                 // The selection is compared against the theme key, not the position. The check
                 // mark is tinted with the triplet's second colour, while createHolder uses the
                 // first colour for the background.
-                if (selectedIndex == themeKey) {
+                if (selectedThemeKey == themeKey) {
                     Drawable drawable = AppUtils.TintUtils.getTintedDrawable(ThemesDialog.this.activity,
                             R.drawable.ic_check_mark,
-                            new int[]{AppUtils.TintUtils.getColor(ThemesDialog.this.activity, theme.second)});
+                            AppUtils.TintUtils.getColor(ThemesDialog.this.activity, theme.second));
                     holder.templateImage.setImageDrawable(drawable);
                 } else {
                     // Clearing the image is needed because a rebind after the selection changes
@@ -408,8 +407,8 @@ public final class ThemeDialogHelper {
                     public void onClick(View view) {
                         // Tapping the tile that is already selected does nothing, which avoids a
                         // full rebind.
-                        if (ThemeAdapter.this.selectedIndex != themeKey) {
-                            ThemeAdapter.this.setSelectedIndex(themeKey);
+                        if (ThemeAdapter.this.selectedThemeKey != themeKey) {
+                            ThemeAdapter.this.setSelectedThemeKey(themeKey);
                         }
                         prepareFields();
                     }
@@ -434,8 +433,8 @@ public final class ThemeDialogHelper {
                 return position;
             }
 
-            int getSelectedIndex() {
-                int index = selectedIndex;
+            int getSelectedThemeKey() {
+                int index = selectedThemeKey;
                 refreshAttributes();
                 return index;
             }

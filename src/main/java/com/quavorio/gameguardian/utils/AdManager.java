@@ -21,18 +21,19 @@ public final class AdManager {
 
     private static final Handler uiHandler = new Handler();
     /**
-     * Milliseconds left before another interstitial may be shown; 0 or less means no cooldown.
+     * Length in ms of the running cooldown, set when it starts and back to 0 when it ends; 0 or
+     * less means no cooldown.
      */
-    private static long cooldownRemaining;
+    private static long cooldownMs;
     private static InterstitialAd interstitialAd;
-    private static boolean interstitialLoading;
+    private static boolean beforeFirstClose;
     /**
      * When the delayed post fires, the cooldown ends.
      */
     private static Runnable cooldownTask = new Runnable() {
         @Override
         public void run() {
-            cooldownRemaining = 0;
+            cooldownMs = 0;
         }
     };
 
@@ -73,7 +74,7 @@ public final class AdManager {
                 super.b();
 
                 if (activity instanceof BaseActivity)
-                    ((BaseActivity) activity).adHelper.trackButtonClick("banner_ads");
+                    ((BaseActivity) activity).analyticsTracker.trackButtonClick("banner_ads");
             }
 
             @Override
@@ -110,7 +111,7 @@ public final class AdManager {
             return;
 
         if (interstitialAd == null) {
-            interstitialLoading = true;
+            beforeFirstClose = true;
 
             // Application context, so the shared ad does not hold the activity that first called
             // this.
@@ -118,7 +119,7 @@ public final class AdManager {
             interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
             // The listener is attached once, so only the tracker of the creating call's activity is
             // used; the listener keeps the tracker, not the activity.
-            final AnalyticsTracker tracker = context instanceof BaseActivity ? ((BaseActivity) context).adHelper : null;
+            final AnalyticsTracker tracker = context instanceof BaseActivity ? ((BaseActivity) context).analyticsTracker : null;
 
             interstitialAd.setAdListener(new AdListener() {
 
@@ -141,10 +142,8 @@ public final class AdManager {
                 @Override
                 public void c() {
                     super.c();
-                    // Clearing the creation flag makes every later cooldown the 120000 ms one.
-                    if (interstitialLoading) {
-                        interstitialLoading = false;
-                    }
+                    // After the first close, every later cooldown is the 120000 ms one.
+                    beforeFirstClose = false;
 
                     AdManager.requestInterstitial(true);
                 }
@@ -169,7 +168,7 @@ public final class AdManager {
     public static synchronized void destroyInterstitial() {
         uiHandler.removeCallbacks(cooldownTask);
         if (interstitialAd != null) {
-            interstitialAd.setAdListener((AdListener) null);
+            interstitialAd.setAdListener(null);
             interstitialAd = null;
         }
     }
@@ -195,23 +194,21 @@ public final class AdManager {
     }
 
     private static boolean isCooldownOver() {
-        if (cooldownRemaining <= 0)
-            return true;
-        return false;
+        return cooldownMs <= 0;
     }
 
     private static void startCooldown() {
 
-        // shorter cooldown while the flag set on creation is still on
-        if (interstitialLoading)
-            cooldownRemaining = 20000;
-        else cooldownRemaining = 120000;
+        // shorter cooldown until the first interstitial has closed
+        if (beforeFirstClose)
+            cooldownMs = 20000;
+        else cooldownMs = 120000;
 
         // Removing first keeps a single reset pending, so a new cooldown replaces an older one
         // instead of overlapping it.
         uiHandler.removeCallbacks(cooldownTask);
         // The delay equals the cooldown, e.g. 20000 ends it after 20 s.
-        uiHandler.postDelayed(cooldownTask, cooldownRemaining);
+        uiHandler.postDelayed(cooldownTask, cooldownMs);
     }
 
     private static AdRequest buildAdRequest() {
