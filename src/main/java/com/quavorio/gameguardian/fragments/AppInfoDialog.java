@@ -177,8 +177,7 @@ public class AppInfoDialog extends BaseFragment {
         } else {
             // Only reached with two or more values, so the list layout is never used for a single
             // entry.
-            for (Object value1 : text) {
-                String value = (String) value1;
+            for (String value : text) {
                 if (TextUtils.isEmpty(value)) {
                     continue;
                 }
@@ -432,19 +431,19 @@ public class AppInfoDialog extends BaseFragment {
      * null.
      */
     private String[] getRequestedPermissions(PackageInfo packageInfo) {
-        String[] ps = null;
+        String[] permissions = null;
         if (packageInfo != null) {
-            ps = packageInfo.requestedPermissions;
+            permissions = packageInfo.requestedPermissions;
         }
         initDefaults();
-        return ps;
+        return permissions;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reads back the AppInfo that newInstance stored under the same key.
-        appInfo = (AppInfo) getArguments().getParcelable("item_extra");
+        appInfo = getArguments().getParcelable("item_extra");
         // Cached here because the background lookups and the icon loader all use it.
         packageManager = activity.getPackageManager();
         initDefaults();
@@ -457,11 +456,11 @@ public class AppInfoDialog extends BaseFragment {
         String[] activityNames = null;
 
         if (packageInfo != null && packageInfo.activities != null) {
-            ActivityInfo[] services = packageInfo.activities;
-            activityNames = new String[services.length];
+            ActivityInfo[] activities = packageInfo.activities;
+            activityNames = new String[activities.length];
 
-            for (int i = 0; i < services.length; i++) {
-                activityNames[i] = services[i].name;
+            for (int i = 0; i < activities.length; i++) {
+                activityNames[i] = activities[i].name;
             }
         }
         initDefaults();

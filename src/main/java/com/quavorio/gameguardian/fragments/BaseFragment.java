@@ -15,7 +15,7 @@ public class BaseFragment extends android.support.v4.app.DialogFragment {
 
     protected android.support.v7.app.AppCompatActivity activity;
     protected android.support.v4.app.FragmentManager fragmentManager;
-    protected PrefsManager helper;
+    protected PrefsManager prefsManager;
 
     protected View rootView;
 
@@ -30,8 +30,8 @@ public class BaseFragment extends android.support.v4.app.DialogFragment {
         // AppCompatActivity, so this fragment must be hosted by that type.
         activity = (android.support.v7.app.AppCompatActivity) getActivity();
         fragmentManager = getFragmentManager();
-        // helper is built from activity, so this line must stay after the assignment above.
-        helper = PrefsManager.getInstance(activity);
+        // prefsManager is built from activity, so this line must stay after the assignment above.
+        prefsManager = PrefsManager.getInstance(activity);
         initState();
     }
 

@@ -186,18 +186,16 @@ public class DeviceInfoFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            {
-                // Both actions are treated the same way. Intents with any other action are
-                // ignored.
-                if ("com.quavorio.gameguardian.update_ui_action".equals(
-                        intent.getAction()) || "com.quavorio.gameguardian.connectivity_change_action".equals(
-                        intent.getAction())) {
-                    // Guards against a broadcast arriving while no adapter has been created.
-                    if (adapter != null) {
-                        try {
-                            adapter.notifyDataSetChanged();
-                        } catch (Exception e) {
-                        }
+            // Both actions are treated the same way. Intents with any other action are
+            // ignored.
+            if ("com.quavorio.gameguardian.update_ui_action".equals(
+                    intent.getAction()) || "com.quavorio.gameguardian.connectivity_change_action".equals(
+                    intent.getAction())) {
+                // Guards against a broadcast arriving while no adapter has been created.
+                if (adapter != null) {
+                    try {
+                        adapter.notifyDataSetChanged();
+                    } catch (Exception e) {
                     }
                 }
             }
@@ -266,15 +264,15 @@ public class DeviceInfoFragment extends BaseFragment {
             final int titleRes = deviceTitles[position];
             switch (titleRes) {
                 case R.string.title_device_phone_type:
-                    value = DeviceUtils.getPhoneType((Context) activity);
+                    value = DeviceUtils.getPhoneType(activity);
                     capturedDescriptionId = 0;
                     break;
                 case R.string.title_device_device_id:
-                    value = DeviceUtils.getDeviceId((Context) activity);
+                    value = DeviceUtils.getDeviceId(activity);
                     capturedDescriptionId = 0;
                     break;
                 case R.string.title_device_imei:
-                    value = DeviceUtils.getImei((Context) activity);
+                    value = DeviceUtils.getImei(activity);
                     capturedDescriptionId = R.string.title_device_imei_description;
                     break;
                 case R.string.title_device_serial_number:
@@ -284,23 +282,23 @@ public class DeviceInfoFragment extends BaseFragment {
                     capturedDescriptionId = R.string.title_device_serial_description;
                     break;
                 case R.string.title_device_sim_serial:
-                    value = DeviceUtils.getSimSerial((Context) activity);
+                    value = DeviceUtils.getSimSerial(activity);
                     capturedDescriptionId = 0;
                     break;
                 case R.string.title_device_sim_subscriber:
-                    value = DeviceUtils.getSimSubscriberId((Context) activity);
+                    value = DeviceUtils.getSimSubscriberId(activity);
                     capturedDescriptionId = 0;
                     break;
                 case R.string.title_device_ip_address:
-                    value = DeviceUtils.getIpAddress((Context) activity);
+                    value = DeviceUtils.getIpAddress(activity);
                     capturedDescriptionId = 0;
                     break;
                 case R.string.title_device_wifi_mac:
-                    value = DeviceUtils.getWifiMac((Context) activity);
+                    value = DeviceUtils.getWifiMac(activity);
                     capturedDescriptionId = 0;
                     break;
                 case R.string.title_device_bluetooth_mac:
-                    value = DeviceUtils.getBluetoothMac((Context) activity);
+                    value = DeviceUtils.getBluetoothMac(activity);
                     capturedDescriptionId = 0;
                     break;
                 case R.string.title_device_fingerprint:
@@ -317,7 +315,7 @@ public class DeviceInfoFragment extends BaseFragment {
 
             // The anonymous listeners need an effectively final variable. value is reassigned in
             // the switch, so it is copied here.
-            final String value2 = value;
+            final String valueCopy = value;
             viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 private int clickLimit;
                 private double ratioG;
@@ -341,13 +339,12 @@ public class DeviceInfoFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View v) {
-                    final String permission = PermissionHelper.readPhoneStatePermission;
                     // A value equal to the no_permission text marks a row that could not be read
                     // without the phone-state permission. Tapping such a row requests that
                     // permission instead of showing a description. This match is by text, so a
                     // real value equal to that string would be treated the same way.
-                    if (value2.equals(activity.getString(R.string.no_permission))) {
-                        PermissionHelper.requestPermissions(activity, new String[]{permission});
+                    if (valueCopy.equals(activity.getString(R.string.no_permission))) {
+                        PermissionHelper.requestPermissions(activity, new String[]{PermissionHelper.readPhoneStatePermission});
                     } else {
                         // Rows without their own description pass 0 here.
                         DeviceUtils.showDescription(activity, capturedDescriptionId, false);
@@ -394,8 +391,8 @@ public class DeviceInfoFragment extends BaseFragment {
                 public boolean onLongClick(View v) {
                     // The no_permission placeholder is never copied. Only real values reach the
                     // clipboard.
-                    if (!value2.equals(activity.getString(R.string.no_permission))) {
-                        DeviceUtils.copyToClipboard(activity, value2);
+                    if (!valueCopy.equals(activity.getString(R.string.no_permission))) {
+                        DeviceUtils.copyToClipboard(activity, valueCopy);
                     }
                     resetFields();
                     // Returning true consumes the long press even when nothing was copied, so it

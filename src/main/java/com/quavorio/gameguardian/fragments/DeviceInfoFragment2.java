@@ -251,9 +251,8 @@ public class DeviceInfoFragment2 extends BaseFragment {
         // With no item animator, the once-a-second row update redraws in place instead of
         // cross-fading the changed row.
         recyclerView.setItemAnimator(null);
-        View view = rootView;
         resetState();
-        return view;
+        return rootView;
     }
 
     @Override
@@ -412,7 +411,7 @@ public class DeviceInfoFragment2 extends BaseFragment {
             // listeners are reassigned on every bind, so a recycled holder always acts on the row
             // it currently shows.
             final String text = value;
-            final int descriptionResId2 = descriptionResId;
+            final int descriptionResIdCopy = descriptionResId;
 
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 private double stateDouble1;
@@ -466,7 +465,7 @@ public class DeviceInfoFragment2 extends BaseFragment {
                     if (text.equals(activity.getString(R.string.no_permission))) {
                         PermissionHelper.requestPermissions(activity, new String[]{PermissionHelper.readPhoneStatePermission});
                     } else {
-                        DeviceUtils.showDescription(activity, descriptionResId2, false);
+                        DeviceUtils.showDescription(activity, descriptionResIdCopy, false);
                     }
                     initState();
                 }

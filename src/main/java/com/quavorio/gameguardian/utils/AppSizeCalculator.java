@@ -33,8 +33,8 @@ public final class AppSizeCalculator {
         try {
             PackageManager packageManager = context.getPackageManager();
 
-            ApplicationInfo packageInfo = packageManager.getApplicationInfo(packageName, 0);
-            File apkFile = new File(packageInfo.publicSourceDir);
+            ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 0);
+            File apkFile = new File(appInfo.publicSourceDir);
             size = apkFile.length();
         } catch (Exception ignored) {
 

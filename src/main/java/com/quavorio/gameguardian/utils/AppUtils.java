@@ -314,30 +314,28 @@ public class AppUtils {
          * <li>when two are passed, the first belongs to the normal state and the second is used for the activated and pressed states</li>
          * </ul>
          *
-         * @param colorsResId An array containing 1-2 color values in the form 0xAARRGGBB.
+         * @param colorValues An array containing 1-2 color values in the form 0xAARRGGBB.
          * @return the color state list, or {@code null} if no colors are passed
          */
-        public static ColorStateList createColorStateList(int... colorsResId) {
+        public static ColorStateList createColorStateList(int... colorValues) {
             final ColorStateList colorState;
             //emptyStateSet = normal; pressedStateSet = touched (pressed); activatedStateSet = selected
-            if (colorsResId == null || colorsResId.length == 0) {
+            if (colorValues == null || colorValues.length == 0) {
                 colorState = null;
             } else {
                 final int[][] states;
                 final int[] colors;
-                if (colorsResId.length > 1) {
+                if (colorValues.length > 1) {
                     // ColorStateList takes the first state set that matches the view's state. The
                     // empty set matches every state, so it has to stay last, or the second color
                     // would never be used. Colors after the second are ignored.
                     states = new int[][]{activatedStateSet, pressedStateSet, emptyStateSet};
-                    // The values are used directly as color values, not looked up as resources, in
-                    // spite of the parameter name.
-                    colors = new int[]{colorsResId[1], colorsResId[1], colorsResId[0]};
+                    colors = new int[]{colorValues[1], colorValues[1], colorValues[0]};
                 } else {
                     // A single empty state set matches every state, so the one color is used
                     // everywhere.
                     states = new int[][]{emptyStateSet};
-                    colors = new int[]{colorsResId[0]};
+                    colors = new int[]{colorValues[0]};
                 }
                 colorState = new ColorStateList(states, colors);
             }
@@ -348,21 +346,21 @@ public class AppUtils {
          * Convenience method for retrieving Drawables from resources and applies a tint to it
          *
          * @param drawableResId Resource id ot the drawable
-         * @param colorsResId   An array containing 1-2 color values in the form 0xAARRGGBB
+         * @param colorValues   An array containing 1-2 color values in the form 0xAARRGGBB
          * @return the desired drawable
          */
-        public static Drawable getTintedDrawable(Context context, int drawableResId, int... colorsResId) {
-            return tintDrawable(getDrawable(context, drawableResId), colorsResId);
+        public static Drawable getTintedDrawable(Context context, int drawableResId, int... colorValues) {
+            return tintDrawable(getDrawable(context, drawableResId), colorValues);
         }
 
         /**
          * Applies a tint to the desired drawable.
          *
          * @param drawable    to be tinted
-         * @param colorsResId An array containing 1-2 color values in the form 0xAARRGGBB
+         * @param colorValues An array containing 1-2 color values in the form 0xAARRGGBB
          * @return colorizedDrawable, or {@code null} if the drawable is {@code null}
          */
-        public static Drawable tintDrawable(Drawable drawable, int... colorsResId) {
+        public static Drawable tintDrawable(Drawable drawable, int... colorValues) {
             final Drawable newDrawable;
             if (drawable == null) {
                 newDrawable = null;
@@ -370,7 +368,7 @@ public class AppUtils {
                 // Mutated before the tint, so the tint stays out of the state shared with other
                 // drawables of the same resource.
                 final Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable).mutate();
-                android.support.v4.graphics.drawable.DrawableCompat.setTintList(wrapped, createColorStateList(colorsResId));
+                android.support.v4.graphics.drawable.DrawableCompat.setTintList(wrapped, createColorStateList(colorValues));
                 // The returned drawable is the mutated wrapper, not the drawable that was passed
                 // in, so callers must use the return value.
                 newDrawable = wrapped;
@@ -382,11 +380,11 @@ public class AppUtils {
          * Applies a tint to a tintable compound button or to the background of a view supporting background tinting.
          *
          * @param view        the view to which the method tries to apply a tint correspondingly
-         * @param colorsResId An array containing 1-2 color values in the form 0xAARRGGBB
+         * @param colorValues An array containing 1-2 color values in the form 0xAARRGGBB
          * @see #createColorStateList(int...)
          */
-        public static void applyTint(View view, int... colorsResId) {
-            final ColorStateList colorStateList = createColorStateList(colorsResId);
+        public static void applyTint(View view, int... colorValues) {
+            final ColorStateList colorStateList = createColorStateList(colorValues);
             // A view that is both a tintable compound button and a tintable background view gets
             // only the button tint. A view that is neither is left unchanged.
             if (view instanceof TintableCompoundButton) {
@@ -401,11 +399,9 @@ public class AppUtils {
          * @return The {@link Drawable} associated with this resourceId ({@code null} if the resourceId is 0).
          */
         public static Drawable getDrawable(Context context, int drawableId) {
-            final Drawable drawable;
             // Resource id 0 returns null without any lookup, and tintDrawable then returns null as
             // well.
-            drawable = drawableId == 0 ? null : android.support.v7.content.res.AppCompatResources.getDrawable(context, drawableId);
-            return drawable;
+            return drawableId == 0 ? null : android.support.v7.content.res.AppCompatResources.getDrawable(context, drawableId);
         }
 
         public String initTintValues() {
@@ -665,7 +661,7 @@ public class AppUtils {
          * @param message to display
          */
         public static void showToast(Context context, CharSequence message) {
-            // The one-argument form always uses the short duration.
+            // This overload always uses the short duration.
             showToast(context, message, true);
         }
 

@@ -43,8 +43,7 @@ public final class LocaleManager {
      */
     public static void applyLocale(Activity activity) {
         Locale target = getInstance().resolveLocale();
-        boolean changed = !target.equals(Locale.getDefault());
-        if (changed) {
+        if (!target.equals(Locale.getDefault())) {
             Locale.setDefault(target);
             Configuration config = activity.getResources().getConfiguration();
             if (AppUtils.DeviceUtils.isJellyBeanMr1OrLater()) config.setLocale(target);

@@ -9,21 +9,12 @@ import android.support.v4.content.ContextCompat;
 
 public class PermissionHelper {
 
-    /**
-     * Both branches assign the same values.
-     */
     public static String readStoragePermission, readPhoneStatePermission, cameraPermission;
 
     static {
-        if (AppUtils.DeviceUtils.isJellyBeanOrLater()) {
-            readStoragePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
-            readPhoneStatePermission = Manifest.permission.READ_PHONE_STATE;
-            cameraPermission = Manifest.permission.CAMERA;
-        } else {
-            readStoragePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
-            readPhoneStatePermission = Manifest.permission.READ_PHONE_STATE;
-            cameraPermission = Manifest.permission.CAMERA;
-        }
+        readStoragePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
+        readPhoneStatePermission = Manifest.permission.READ_PHONE_STATE;
+        cameraPermission = Manifest.permission.CAMERA;
     }
 
     /**

@@ -83,9 +83,9 @@ public final class StorageUtils {
                     if (index == -1) continue;
                     String possibleRoot = dirPath.substring(0, index);
                     String pathLowerCase = possibleRoot.toLowerCase();
-                    int indexOfAEB = pathLowerCase.indexOf(File.separator + "android");
-                    if (indexOfAEB == -1) continue;
-                    String rootPath = possibleRoot.substring(0, indexOfAEB);
+                    int androidIndex = pathLowerCase.indexOf(File.separator + "android");
+                    if (androidIndex == -1) continue;
+                    String rootPath = possibleRoot.substring(0, androidIndex);
                     File rootFile = new File(rootPath);
                     if (rootFile.isDirectory() && isStorageUsable(context, rootFile))
                         return rootPath;
@@ -122,12 +122,7 @@ public final class StorageUtils {
                     availableStorages.add(emulatedTarget + File.separator + path);
                 }
             } else {
-                String externalStorages = null;
-                if (!TextUtils.isEmpty(externalStorages)) {
-                    availableStorages.add(externalStorages);
-                } else {
-                    availableStorages.add(primaryStorage);
-                }
+                availableStorages.add(primaryStorage);
             }
 
             if (!TextUtils.isEmpty(secondaryStorage)) {
