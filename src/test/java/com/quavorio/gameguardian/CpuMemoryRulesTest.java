@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 
 /**
  * The rules the dashboard and CPU screen rest on: CPU usage between two /proc/stat samples,
- * byte and percent texts, and the used amount (duration) of a memory entry.
+ * byte and percent texts, and the used amount of a memory entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpuMemoryRulesTest {
@@ -50,14 +50,14 @@ public class CpuMemoryRulesTest {
     }
 
     @Test
-    public void durationIsStartMinusEndOnceEnded() {
+    public void usedIsTotalMinusFreeOnceFreeIsSet() {
         TimedEntry entry = new TimedEntry();
-        entry.setStartTime(4096);
-        assertEquals(0, entry.getDuration());
-        assertEquals("0", entry.getDurationText());
-        entry.setEndTime(1024);
-        assertEquals(3072, entry.getDuration());
-        assertEquals("3 kB", entry.getDurationText());
+        entry.setTotal(4096);
+        assertEquals(0, entry.getUsed());
+        assertEquals("0", entry.getUsedText());
+        entry.setFree(1024);
+        assertEquals(3072, entry.getUsed());
+        assertEquals("3 kB", entry.getUsedText());
     }
 
     private static float usage(String previous, String current) throws Exception {

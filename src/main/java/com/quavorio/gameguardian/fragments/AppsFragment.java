@@ -193,12 +193,12 @@ public class AppsFragment extends BaseFragment {
         modeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                AppFilter m = adapter.getItem(position);
+                AppFilter selectedMode = adapter.getItem(position);
                 // The spinner reports its initial selection once laid out. Because setSelection
                 // already set the stored mode, this check stops that first callback from starting
                 // a second load.
-                if (appMode != m) {
-                    appMode = m;
+                if (appMode != selectedMode) {
+                    appMode = selectedMode;
                     PrefsManager.getInstance().putInt("apps_mode", appMode.id);
                     reloadApps();
                 }
@@ -275,7 +275,7 @@ public class AppsFragment extends BaseFragment {
             // The progress screen is shown only for the slow cases: the first package scan, or a
             // size sort that waits on every app's size. Plain re-filters swap the list without it.
             if (isFirstLoad || sortType == SortOrder.SORT_BY_SIZE) {
-                progressHelper.replaceWithScreen();
+                progressHelper.showLoading();
             }
         }
 
@@ -302,7 +302,7 @@ public class AppsFragment extends BaseFragment {
                 List<AppInfo> userApps = new ArrayList<>();
                 List<AppInfo> systemApps = new ArrayList<>();
 
-                List<PackageInfo> appPackages = packageManager.getInstalledPackages(android.content.pm.PackageManager.GET_META_DATA);
+                List<PackageInfo> appPackages = packageManager.getInstalledPackages(PackageManager.GET_META_DATA);
                 for (PackageInfo pi : appPackages) {
                     if (isCancelled()) {
                         return null;
@@ -340,7 +340,7 @@ public class AppsFragment extends BaseFragment {
                         return null;
                     }
 
-                    // Apps whose size was already requested in buildAppInfo, or delivered by an
+                    // Apps whose size has already arrived, from buildAppInfo's request or an
                     // earlier load, skip a second request.
                     if (ai.getSize() == null) {
                         AppSizeCalculator.calculateAppSize(activity, ai.packageName, new AppSizeCalculator.SizeCallback() {
@@ -401,7 +401,7 @@ public class AppsFragment extends BaseFragment {
         protected void onTaskFinished() {
             super.onTaskFinished();
 
-            progressHelper.removeScreen();
+            progressHelper.hideLoading();
             showApps(loadedApps);
         }
     }

@@ -340,34 +340,31 @@ public class BatteryFragment extends BaseFragment {
                     // below, leaving that row unbound.
                     int titleResId = titleResIds[position];
                     String subtitle;
-                    // AppDetails fields carry battery values: getId the level, getName the status,
-                    // getVersion the power source, getPath the health, getAuthor the technology,
-                    // getDescription the temperature, getUrl the voltage and getIcon the capacity.
                     switch (titleResId) {
                         case R.string.title_battery_level:
                             // A level of 57 is shown as "57 %".
-                            subtitle = info.getId() + " %";
+                            subtitle = info.getLevel() + " %";
                             break;
                         case R.string.title_battery_status:
-                            subtitle = info.getName();
+                            subtitle = info.getStatus();
                             break;
                         case R.string.title_battery_power_source:
-                            subtitle = info.getVersion();
+                            subtitle = info.getPowerSource();
                             break;
                         case R.string.title_battery_health:
-                            subtitle = info.getPath();
+                            subtitle = info.getHealth();
                             break;
                         case R.string.title_battery_technology:
-                            subtitle = info.getAuthor();
+                            subtitle = info.getTechnology();
                             break;
                         case R.string.title_battery_temperature:
-                            subtitle = info.getDescription();
+                            subtitle = info.getTemperature();
                             break;
                         case R.string.title_battery_voltage:
-                            subtitle = info.getUrl();
+                            subtitle = info.getVoltage();
                             break;
                         case R.string.title_battery_capacity:
-                            subtitle = info.getIcon();
+                            subtitle = info.getCapacity();
                             break;
                         default:
                             subtitle = "";

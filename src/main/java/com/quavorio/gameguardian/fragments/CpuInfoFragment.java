@@ -168,10 +168,8 @@ public class CpuInfoFragment extends BaseFragment {
         // No animator, so the rows refreshed every 1250 ms change in place without a change
         // animation.
         recyclerView.setItemAnimator(null);
-        View view = rootView;
-
         resetState();
-        return view;
+        return rootView;
     }
 
     @Override
@@ -238,7 +236,7 @@ public class CpuInfoFragment extends BaseFragment {
 
     private class LoadCpuTask extends BaseAsyncTask {
         private double ratioB;
-        private boolean isLowEnd;
+        private boolean noCachedInfo;
         private double ratioD;
         private double ratioA;
         private CpuInfo cpuSnapshot;
@@ -258,7 +256,7 @@ public class CpuInfoFragment extends BaseFragment {
         public LoadCpuTask() {
             // Checked when the task is created, before the read. If nothing has been loaded yet,
             // onPreExecute shows the loading screen instead of cached data.
-            isLowEnd = !CpuInfoProvider.hasCpuInfo();
+            noCachedInfo = !CpuInfoProvider.hasCpuInfo();
 
             initLoadState();
         }
@@ -304,7 +302,7 @@ public class CpuInfoFragment extends BaseFragment {
         }
         @Override
         protected void onPostExecute(Object result) {
-            loadingOverlay.removeScreen();
+            loadingOverlay.hideLoading();
 
             if (adapter == null) {
                 // Only the first result creates the adapter. Later results update it in place so
@@ -329,8 +327,8 @@ public class CpuInfoFragment extends BaseFragment {
             // With no data yet, the loading screen covers the list. Otherwise the first task fills
             // the list from the cache so rows appear before the fresh read ends. Later tasks leave
             // the current rows visible.
-            if (isLowEnd) {
-                loadingOverlay.replaceWithScreen();
+            if (noCachedInfo) {
+                loadingOverlay.showLoading();
             } else if (adapter == null) {
                 // Read CPU info from cache
                 adapter = new CpuAdapter(activity, CpuInfoProvider.getCachedInfo());

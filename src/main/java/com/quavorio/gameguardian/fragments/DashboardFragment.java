@@ -300,7 +300,7 @@ public class DashboardFragment extends BaseFragment {
 
 			if (holder.progressBar != null) {
 				HorizontalProgressDrawable progressDrawable = new HorizontalProgressDrawable(activity);
-				progressDrawable.setTint(DeviceUtils.getAccentColor((Context) activity));
+				progressDrawable.setTint(DeviceUtils.getAccentColor(activity));
 
 				holder.progressBar.setProgressDrawable(progressDrawable);
 				holder.progressBar.setIndeterminate(false);
@@ -310,7 +310,7 @@ public class DashboardFragment extends BaseFragment {
 			// type, and that view type indexes drawableOfCards.
 			if (holder.iconView != null)
 				holder.iconView.setImageDrawable(AppUtils.TintUtils.getTintedDrawable(activity,
-						drawableOfCards[viewType], new int[]{DeviceUtils.getIconColor((Context) activity)}));
+						drawableOfCards[viewType], DeviceUtils.getIconColor(activity)));
 
 			initAdapterState();
 			return holder;
@@ -337,12 +337,11 @@ public class DashboardFragment extends BaseFragment {
 			initAdapterState();
 		}
 
-		@SuppressWarnings("Convert2streamapi")
 		@Override
 		public void bindItem(final AppViewHolder holder, final int position) {
 			synchronized (this) {
 				String summary = "";
-				int total = 0;
+				int percent = 0;
 				TimedEntry memory;
 				final int titleResId = titlesOfCards[position];
 				// Cards are chosen by title resource, not by position, so the row order comes only
@@ -353,26 +352,26 @@ public class DashboardFragment extends BaseFragment {
 						// bindMemoryInfo writes the subtitle itself and returns "". The
 						// empty-summary check below then leaves that subtitle alone.
 						summary = bindMemoryInfo(memory, holder);
-						total = MemoryUtils.percentOf(memory.getDuration(), memory.getStartTime());
+						percent = MemoryUtils.percentOf(memory.getUsed(), memory.getTotal());
 						break;
 					}
 					case R.string.title_memory_rom_title: {
 						memory = MemoryUtils.dataStorageStats(true);
 						summary = bindMemoryInfo(memory, holder);
-						total = MemoryUtils.percentOf(memory.getDuration(), memory.getStartTime());
+						percent = MemoryUtils.percentOf(memory.getUsed(), memory.getTotal());
 						break;
 					}
 					case R.string.title_memory_internal_storage_title: {
-						memory = MemoryUtils.systemMemoryStats(true);
+						memory = MemoryUtils.internalStorageStats(true);
 						summary = bindMemoryInfo(memory, holder);
-						total = MemoryUtils.percentOf(memory.getDuration(), memory.getStartTime());
+						percent = MemoryUtils.percentOf(memory.getUsed(), memory.getTotal());
 						break;
 					}
 					case R.string.title_cpu_title: {
 						// For example, with 8 cores the subtitle reads "<cores label>:8".
 						summary = activity.getString(R.string.title_cpu_cores)
 								+ ':' + model.getCoreCount();
-						total = model.getTotalUsage().getProgress();
+						percent = model.getTotalUsage().getProgress();
 						break;
 					}
 					case R.string.title_battery_info: {
@@ -382,7 +381,7 @@ public class DashboardFragment extends BaseFragment {
 							break;
 
 						summary = bindBatteryInfo(batteryModel, holder);
-						total = batteryModel.getId();
+						percent = batteryModel.getLevel();
 						break;
 					}
 				}
@@ -390,10 +389,10 @@ public class DashboardFragment extends BaseFragment {
 				holder.titleView.setText(activity.getString(titleResId));
 				if (!TextUtils.isEmpty(summary))
 					holder.subtitleView.setText(summary);
-				// total is shown as a percent, e.g. 42 gives "42%", and the same number drives the
-				// progress bar.
-				holder.detailView.setText(total + "%");
-				holder.progressBar.setProgress(total);
+				// percent is shown with a "%" sign, e.g. 42 gives "42%", and the same number drives
+				// the progress bar.
+				holder.detailView.setText(percent + "%");
+				holder.progressBar.setProgress(percent);
 
 				setupSeparator(holder.separatorView, position);
 
@@ -510,15 +509,14 @@ public class DashboardFragment extends BaseFragment {
 	}
 
 	/**
-	 * Voltage comes from getUrl and temperature from getDescription. With a null model, the
-	 * subtitle keeps its previous text.
+	 * With a null model, the subtitle keeps its previous text.
 	 */
 	private String bindBatteryInfo(final AppDetails batteryModel, final AppViewHolder holder) {
 		if (null != batteryModel) {
 			StringBuilder builder = new StringBuilder();
-			builder.append(batteryVoltageTitle).append(":").append(batteryModel.getUrl());
+			builder.append(batteryVoltageTitle).append(":").append(batteryModel.getVoltage());
 			builder.append(",   ");
-			builder.append(batteryTemperatureTitle).append(":").append(batteryModel.getDescription());
+			builder.append(batteryTemperatureTitle).append(":").append(batteryModel.getTemperature());
 			holder.subtitleView.setText(builder);
 		}
 		initDefaults();
@@ -532,14 +530,14 @@ public class DashboardFragment extends BaseFragment {
 	private String bindMemoryInfo(final TimedEntry model, final AppViewHolder holder) {
 		if (null != model) {
 			StringBuilder builder = new StringBuilder();
-			if (model.getEndTime() > 0)
+			if (model.getFree() > 0)
 				builder.append(memoryAvailableTitle).append(":")
-						.append(model.getEndTimeText());
-			if (model.getStartTime() > 0) {
+						.append(model.getFreeText());
+			if (model.getTotal() > 0) {
 				if (builder.length() > 0)
 					builder.append(",   ");
 				builder.append(memoryTotalTitle).append(":")
-						.append(model.getStartTimeText());
+						.append(model.getTotalText());
 			}
 			holder.subtitleView.setText(builder);
 		}
@@ -615,7 +613,7 @@ public class DashboardFragment extends BaseFragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			if (isLoadingOnly)
-				fragmentsSwitcher.replaceWithScreen();
+				fragmentsSwitcher.showLoading();
 			else if (adapter == null) {
 				adapter = new ItemsAdapter(activity, CpuInfoProvider.getCachedInfo());
 				recyclerView.setAdapter(adapter);
@@ -627,7 +625,7 @@ public class DashboardFragment extends BaseFragment {
 		protected void onPostExecute(Object result) {
 			// On the first completed load, the adapter is built from this task's model and the
 			// battery intent stored earlier is applied. Later loads only replace the CPU model.
-			fragmentsSwitcher.removeScreen();
+			fragmentsSwitcher.hideLoading();
 			if (adapter == null) {
 				adapter = new ItemsAdapter(activity, model);
 				recyclerView.setAdapter(adapter);

@@ -55,7 +55,7 @@ public class MemoryFragment extends BaseFragment {
     private class MemoryAdapter extends ActivityRecyclerAdapter {
 
         /**
-         * In the order of titleResIds; update false reads each value anew
+         * In the order of titleResIds; cachedOnly false reads each value anew
          */
         private final TimedEntry[] entries;
 
@@ -65,7 +65,7 @@ public class MemoryFragment extends BaseFragment {
             entries = new TimedEntry[]{
                     MemoryUtils.deviceMemoryStats(activity, false),
                     MemoryUtils.dataStorageStats(false),
-                    MemoryUtils.systemMemoryStats(false),
+                    MemoryUtils.internalStorageStats(false),
                     MemoryUtils.externalStorageStats(activity, false),
                     MemoryUtils.heapStats(false)
             };
@@ -79,12 +79,12 @@ public class MemoryFragment extends BaseFragment {
                 // e.g. no external storage
                 text = activity.getString(R.string.title_memory_not_available);
             } else {
-                text = activity.getString(R.string.title_memory_total) + ": " + memory.getStartTimeText();
-                // An end value of 0 is not measured (the heap has only its limit)
-                if (memory.getEndTime() > 0) {
-                    text = activity.getString(R.string.title_memory_available) + ": " + memory.getEndTimeText()
+                text = activity.getString(R.string.title_memory_total) + ": " + memory.getTotalText();
+                // A free count of 0 is not measured (the heap has only its limit)
+                if (memory.getFree() > 0) {
+                    text = activity.getString(R.string.title_memory_available) + ": " + memory.getFreeText()
                             + ",   " + text + ",   " + activity.getString(R.string.title_memory_used) + ": "
-                            + MemoryUtils.percentOf(memory.getDuration(), memory.getStartTime()) + "%";
+                            + MemoryUtils.percentOf(memory.getUsed(), memory.getTotal()) + "%";
                 }
             }
             holder.titleView.setText(titleResIds[position]);

@@ -1,20 +1,21 @@
 package com.quavorio.gameguardian.model;
 
 /**
- * Mutable holder for an app's descriptive fields. Strings start null and id starts at 0 until set,
- * and no setter checks or normalizes its argument.
+ * Mutable holder for battery readings: the level in percent and the other values as display
+ * texts. Strings start null and the level starts at 0 until set, and no setter checks or
+ * normalizes its argument.
  */
 public class AppDetails {
-    private int id;
-    private String name;
-    private String path;
+    private int level;
+    private String status;
+    private String health;
     private int count;
-    private int type;
-    private String version;
-    private String author;
-    private String description;
-    private String url;
-    private String icon;
+    private int smallIcon;
+    private String powerSource;
+    private String technology;
+    private String temperature;
+    private String voltage;
+    private String capacity;
     private String category;
     private String source;
     private String license;
@@ -35,43 +36,43 @@ public class AppDetails {
         initDefaults();
     }
 
-    public int getId() {
-        int temp = id;
+    public int getLevel() {
+        int temp = level;
         initDefaults();
         return temp;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setLevel(int level) {
+        this.level = level;
         initDefaults();
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setStatus(String status) {
+        this.status = status;
         initDefaults();
     }
 
-    public String getName() {
-        String temp = name;
+    public String getStatus() {
+        String temp = status;
         initDefaults();
         return temp;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setSmallIcon(int smallIcon) {
+        this.smallIcon = smallIcon;
         initDefaults();
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setHealth(String health) {
+        this.health = health;
         initDefaults();
     }
 
     /**
-     * Returns the path exactly as it was passed to setPath.
+     * Returns the health exactly as it was passed to setHealth.
      */
-    public String getPath() {
-        String temp = path;
+    public String getHealth() {
+        String temp = health;
         initDefaults();
         return temp;
     }
@@ -99,58 +100,58 @@ public class AppDetails {
         return "WjjJoT9fpX83qcNK4FNl";
     }
 
-    public void setVersion(String version) {
-        this.version = version;
+    public void setPowerSource(String powerSource) {
+        this.powerSource = powerSource;
         initDefaults();
     }
 
-    public String getVersion() {
-        String temp = version;
-        initDefaults();
-        return temp;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
-        initDefaults();
-    }
-
-    public String getAuthor() {
-        String temp = author;
+    public String getPowerSource() {
+        String temp = powerSource;
         initDefaults();
         return temp;
     }
 
-
-    public void setDescription(String description) {
-        this.description = description;
+    public void setTechnology(String technology) {
+        this.technology = technology;
         initDefaults();
     }
 
-    public String getDescription() {
-        String temp = description;
-        initDefaults();
-        return temp;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-        initDefaults();
-    }
-
-    public String getUrl() {
-        String temp = url;
+    public String getTechnology() {
+        String temp = technology;
         initDefaults();
         return temp;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+
+    public void setTemperature(String temperature) {
+        this.temperature = temperature;
         initDefaults();
     }
 
-    public String getIcon() {
-        String temp = icon;
+    public String getTemperature() {
+        String temp = temperature;
+        initDefaults();
+        return temp;
+    }
+
+    public void setVoltage(String voltage) {
+        this.voltage = voltage;
+        initDefaults();
+    }
+
+    public String getVoltage() {
+        String temp = voltage;
+        initDefaults();
+        return temp;
+    }
+
+    public void setCapacity(String capacity) {
+        this.capacity = capacity;
+        initDefaults();
+    }
+
+    public String getCapacity() {
+        String temp = capacity;
         initDefaults();
         return temp;
     }

@@ -12,8 +12,7 @@ import java.util.ArrayList;
  * CPU details as CpuInfoProvider reads them from /proc and /sys: the static ones (processor,
  * instruction sets, features, hardware, governor, core count, frequency limits in MHz) and the
  * sampled usage (the total one and one per core listed in /proc/stat). In the usage holders the
- * count is the core index, the timestamp the current frequency in MHz and the progress the
- * usage percent.
+ * progress is the usage percent.
  */
 public class CpuInfo {
 
@@ -50,8 +49,8 @@ public class CpuInfo {
 
     private static UsageStats copy(UsageStats usage) {
         UsageStats result = new UsageStats();
-        result.setCount(usage.getCount());
-        result.setTimestamp(usage.getTimestamp());
+        result.setIndex(usage.getIndex());
+        result.setFrequency(usage.getFrequency());
         result.setProgress(usage.getProgress());
         return result;
     }
@@ -80,8 +79,8 @@ public class CpuInfo {
             if (i < coreUsages.size()) {
                 running++;
                 UsageStats usage = coreUsages.get(i);
-                String frequency = usage.getTimestamp() > 0
-                        ? context.getString(R.string.cpu_frequency_mhz, usage.getTimestamp()) : text;
+                String frequency = usage.getFrequency() > 0
+                        ? context.getString(R.string.cpu_frequency_mhz, usage.getFrequency()) : text;
                 text = context.getString(R.string.cpu_core_text, frequency, usage.getProgress());
             }
             ((TextView) row.findViewById(android.R.id.text2)).setText(text);

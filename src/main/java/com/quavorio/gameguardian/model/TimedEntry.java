@@ -3,56 +3,56 @@ package com.quavorio.gameguardian.model;
 import com.quavorio.gameguardian.utils.MemoryUtils;
 
 /**
- * Holds a start and end value plus a label; the text getters pass the raw longs to
+ * Holds a total and a free byte count plus a label; the text getters pass the raw longs to
  * MemoryUtils.formatBytes.
  */
 public class TimedEntry {
 
-    private long startTime;
-    private long endTime;
+    private long total;
+    private long free;
     private String label;
 
     public TimedEntry() {
 
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setTotal(long total) {
+        this.total = total;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getTotal() {
+        return total;
     }
 
-    public String getStartTimeText() {
-        return MemoryUtils.formatBytes(getStartTime());
+    public String getTotalText() {
+        return MemoryUtils.formatBytes(getTotal());
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setFree(long free) {
+        this.free = free;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getFree() {
+        return free;
     }
 
-    public String getEndTimeText() {
-        return MemoryUtils.formatBytes(getEndTime());
+    public String getFreeText() {
+        return MemoryUtils.formatBytes(getFree());
     }
 
     /**
-     * An endTime of 0 counts as not yet ended, so the duration is 0 until it is set.
+     * A free count of 0 counts as not yet read, so the used count is 0 until it is set.
      */
-    public long getDuration() {
-        if (endTime != 0) {
-            return startTime - endTime;
+    public long getUsed() {
+        if (free != 0) {
+            return total - free;
         } else {
             return 0;
         }
     }
 
-    public String getDurationText() {
-        return MemoryUtils.formatBytes(getDuration());
+    public String getUsedText() {
+        return MemoryUtils.formatBytes(getUsed());
     }
 
     public void setLabel(String label) {

@@ -1,12 +1,13 @@
 package com.quavorio.gameguardian.model;
 
 /**
- * Mutable holder for a count, a timestamp and a whole-number progress, all starting at zero.
+ * Mutable holder for a core index, a frequency in MHz and a whole-number progress, all starting at
+ * zero.
  */
 public class UsageStats {
 
-    private int count;
-    private long timestamp;
+    private int index;
+    private long frequency;
     private int progress;
 
     private int seedA;
@@ -36,8 +37,8 @@ public class UsageStats {
         initDefaults();
     }
 
-    public long getTimestamp() {
-        long temp = timestamp;
+    public long getFrequency() {
+        long temp = frequency;
         initDefaults();
         return temp;
     }
@@ -82,13 +83,13 @@ public class UsageStats {
         return "XFem45tH2Cbk5EVazbPU";
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setIndex(int index) {
+        this.index = index;
         initDefaults();
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setFrequency(long frequency) {
+        this.frequency = frequency;
         initDefaults();
     }
 
@@ -98,8 +99,8 @@ public class UsageStats {
         return temp;
     }
 
-    public int getCount() {
-        int temp = count;
+    public int getIndex() {
+        int temp = index;
         initDefaults();
         return temp;
     }

@@ -240,7 +240,7 @@ public final class BatteryInfoProvider {
       Intent intent = null;
       try {
          IntentFilter filter = new IntentFilter();
-         filter.addAction("android.intent.action.BATTERY_CHANGED");
+         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
          // BATTERY_CHANGED is sticky, so the last broadcast comes back at once. Null is returned
          // when there is none or when registration throws.
          intent = context.registerReceiver(receiver, filter);
@@ -258,7 +258,7 @@ public final class BatteryInfoProvider {
     */
    public AppDetails readBatteryInfo(Context context, Intent intent) {
       AppDetails details = new AppDetails();
-      if (intent != null && intent.getAction().equals("android.intent.action.BATTERY_CHANGED")) {
+      if (intent != null && intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
          int status = intent.getIntExtra("status", 0);
          int health = intent.getIntExtra("health", 0);
          // The -1 defaults make a missing level or scale come out as 0 percent.
@@ -269,15 +269,15 @@ public final class BatteryInfoProvider {
          int voltage = intent.getIntExtra("voltage", 0);
          int temperature = intent.getIntExtra("temperature", 0);
          String technology = intent.getStringExtra("technology");
-         details.setType(iconSmall);
-         details.setName(this.getStatusText(context, status));
-         details.setPath(this.getHealthText(context, health));
-         details.setVersion(this.getPowerSourceText(context, plugged));
-         details.setId(this.computeLevelPercent(level, scale));
-         details.setAuthor(technology);
-         details.setUrl(this.getVoltageText(context, voltage));
-         details.setDescription(this.getTemperatureText(context, temperature));
-         details.setIcon(this.getBatteryCapacity(context));
+         details.setSmallIcon(iconSmall);
+         details.setStatus(this.getStatusText(context, status));
+         details.setHealth(this.getHealthText(context, health));
+         details.setPowerSource(this.getPowerSourceText(context, plugged));
+         details.setLevel(this.computeLevelPercent(level, scale));
+         details.setTechnology(technology);
+         details.setVoltage(this.getVoltageText(context, voltage));
+         details.setTemperature(this.getTemperatureText(context, temperature));
+         details.setCapacity(this.getBatteryCapacity(context));
       }
       this.resetState();
       return details;

@@ -61,7 +61,6 @@ public final class CpuInfoProvider {
 
    // Frequency in MHz; a negative core reads the limits of cpu0 instead of a current value.
    private static long readFrequency(int core, boolean max) {
-      long frequency = 0L;
       RandomAccessFile file = null;
       try {
          // Sysfs reports kHz, so dividing by 1000 gives MHz, e.g. 1804800 becomes 1804. A missing
@@ -70,11 +69,11 @@ public final class CpuInfoProvider {
                  ? max ? "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"
                  : "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq"
                  : String.format(Locale.US, "/sys/devices/system/cpu/cpu%1$d/cpufreq/scaling_cur_freq",
-                 Integer.valueOf(core));
+                 core);
          file = new RandomAccessFile(path, "r");
          return Long.valueOf(file.readLine()) / 1000L;
       } catch (Exception e) {
-         return frequency;
+         return 0L;
       } finally {
          IoCloser.closeQuietly(file);
       }
@@ -128,10 +127,10 @@ public final class CpuInfoProvider {
                String current = secondSample.get(line);
                UsageStats usage = new UsageStats();
                // The first line is the aggregate of all cores and gets index -1.
-               usage.setCount(line - 1);
-               usage.setTimestamp(getCurrentFrequency(usage.getCount()));
+               usage.setIndex(line - 1);
+               usage.setFrequency(getCurrentFrequency(usage.getIndex()));
                usage.setProgress(computeUsage(previous, current));
-               if (usage.getCount() < 0) {
+               if (usage.getIndex() < 0) {
                   info.setTotalUsage(usage);
                } else {
                   coreUsages.add(usage);
@@ -202,7 +201,7 @@ public final class CpuInfoProvider {
    public static int getCoreCount() {
       // From API 17 the runtime count is used. Before that, the cpuN directories in sysfs are
       // counted.
-      return Build.VERSION.SDK_INT >= 17 ? Runtime.getRuntime().availableProcessors() : countCoreDirectories();
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Runtime.getRuntime().availableProcessors() : countCoreDirectories();
    }
 
    /**

@@ -31,34 +31,34 @@ public class FragmentSwitcher {
    private double scratchDouble6;
    private int scratchInt10;
    private String scratchString6;
-   private android.support.v4.app.FragmentManager activity;
+   private android.support.v4.app.FragmentManager fragmentManager;
    private int containerId;
 
-   public FragmentSwitcher(android.support.v4.app.FragmentManager activity, int containerId) {
-      this.activity = activity;
+   public FragmentSwitcher(android.support.v4.app.FragmentManager fragmentManager, int containerId) {
+      this.fragmentManager = fragmentManager;
       this.containerId = containerId;
       this.resetState();
    }
 
-   public void replaceWithScreen() {
-      // removeScreen runs first, so a fragment already found under the tag is dealt with before a
+   public void showLoading() {
+      // hideLoading runs first, so a fragment already found under the tag is dealt with before a
       // new one is created.
-      this.removeScreen();
+      this.hideLoading();
       try {
          // Any exception here is swallowed, and the call then has no visible effect.
-         this.activity.beginTransaction().add(this.containerId, LoadingFragment.newInstance(), LoadingFragment.TAG).commitAllowingStateLoss();
+         this.fragmentManager.beginTransaction().add(this.containerId, LoadingFragment.newInstance(), LoadingFragment.TAG).commitAllowingStateLoss();
       } catch (Exception ex) {
 
       }
       this.resetState();
    }
 
-   public void removeScreen() {
+   public void hideLoading() {
       try {
-         Fragment fragment = this.activity.findFragmentByTag(LoadingFragment.TAG);
+         Fragment fragment = this.fragmentManager.findFragmentByTag(LoadingFragment.TAG);
          // When nothing is found under the tag, nothing is done.
          if (fragment != null) {
-            this.activity.beginTransaction().remove(fragment).commitAllowingStateLoss();
+            this.fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
          }
       } catch (Exception ignored) {
       }

@@ -15,18 +15,17 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Each cached TimedEntry holds the total bytes in its start time and the free or available bytes
- * in its end time.
+ * Each cached TimedEntry holds the total bytes and the free or available bytes.
  */
 public class MemoryUtils {
     private static final String memTotalKey = "MemTotal".toLowerCase();
     private static final String memFreeKey = "MemFree".toLowerCase();
     private static final Pattern digitPattern = Pattern.compile("(\\d+)");
     /**
-     * A cache is refreshed only when its *Stats method gets update false. With true, the last
+     * A cache is refreshed only when its *Stats method gets cachedOnly false. With true, the last
      * value is returned, and it is null if it was never filled.
      */
-    private static TimedEntry dataStorage, deviceMemory, heapMemory, systemMemory, externalStorage;
+    private static TimedEntry dataStorage, deviceMemory, heapMemory, internalStorage, externalStorage;
     private int swapLimit, cpuLoad, sampleCount, bufferKb, readTimeout, highWater, lowWater, sliceCount, scanDepth, chunkSize;
     private double usageRatio;
     private String reportTag;
@@ -47,12 +46,12 @@ public class MemoryUtils {
                 while (matcher.find()) {
                     final long value = Long.parseLong(matcher.group(1)) * 1024;
                     if (line.toLowerCase().contains(memTotalKey)) {
-                        entry.setStartTime(value);
+                        entry.setTotal(value);
                         // Leaving after MemFree means MemTotal is recorded only if it appears
                         // earlier in the file.
                         continue lines;
                     } else if (line.toLowerCase().contains(memFreeKey)) {
-                        entry.setEndTime(value);
+                        entry.setFree(value);
                         break lines;
                     }
                 }
@@ -65,8 +64,8 @@ public class MemoryUtils {
         return entry;
     }
 
-    public static TimedEntry externalStorageStats(Context context, boolean update) {
-        if (!update) externalStorage = statFsStats(StorageUtils.getStorageRootPath(context));
+    public static TimedEntry externalStorageStats(Context context, boolean cachedOnly) {
+        if (!cachedOnly) externalStorage = statFsStats(StorageUtils.getStorageRootPath(context));
         return externalStorage;
     }
 
@@ -93,8 +92,8 @@ public class MemoryUtils {
                 free = blockSize * statFs.getAvailableBlocks();
             }
             entry.setLabel(path);
-            entry.setStartTime(total);
-            entry.setEndTime(free);
+            entry.setTotal(total);
+            entry.setFree(free);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,8 +103,8 @@ public class MemoryUtils {
     /**
      * The path is dropped from the label, so the data entry carries only the byte counts.
      */
-    public static TimedEntry dataStorageStats(boolean update) {
-        if (!update) {
+    public static TimedEntry dataStorageStats(boolean cachedOnly) {
+        if (!cachedOnly) {
             dataStorage = statFsStats(Environment.getDataDirectory().getAbsolutePath());
             dataStorage.setLabel(null);
         }
@@ -132,7 +131,7 @@ public class MemoryUtils {
         dataStorageStats(false);
         deviceMemoryStats(context, false);
         heapStats(false);
-        systemMemoryStats(false);
+        internalStorageStats(false);
         externalStorageStats(context, false);
     }
 
@@ -154,31 +153,31 @@ public class MemoryUtils {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(info);
         TimedEntry ram = new TimedEntry();
-        ram.setStartTime(info.totalMem);
-        ram.setEndTime(info.availMem);
+        ram.setTotal(info.totalMem);
+        ram.setFree(info.availMem);
         return ram;
     }
 
-    public static TimedEntry deviceMemoryStats(Context context, boolean update) {
-        if (!update) {
-            if (Build.VERSION.SDK_INT >= 16) deviceMemory = activityMemory(context);
+    public static TimedEntry deviceMemoryStats(Context context, boolean cachedOnly) {
+        if (!cachedOnly) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) deviceMemory = activityMemory(context);
             else deviceMemory = readProcMeminfo();
         }
         return deviceMemory;
     }
 
-    public static TimedEntry systemMemoryStats(boolean update) {
-        if (!update) systemMemory = statFsStats(StorageUtils.getExternalStoragePath());
-        return systemMemory;
+    public static TimedEntry internalStorageStats(boolean cachedOnly) {
+        if (!cachedOnly) internalStorage = statFsStats(StorageUtils.getExternalStoragePath());
+        return internalStorage;
     }
 
     /**
-     * Only the start time is set, to the heap limit. The end time keeps its default.
+     * Only the total is set, to the heap limit. The free count keeps its default.
      */
-    public static TimedEntry heapStats(boolean update) {
-        if (!update) {
+    public static TimedEntry heapStats(boolean cachedOnly) {
+        if (!cachedOnly) {
             heapMemory = new TimedEntry();
-            heapMemory.setStartTime(Runtime.getRuntime().maxMemory());
+            heapMemory.setTotal(Runtime.getRuntime().maxMemory());
         }
         return heapMemory;
     }
