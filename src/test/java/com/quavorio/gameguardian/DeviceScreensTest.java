@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 5: general info, device ids, display, battery and sensors screens, each reached from the
+ * General info, device ids, display, battery and sensors screens, each reached from the
  * launcher through the main window's navigation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * Issue 5: the rules the device screens rest on (phone-state permission, temperature unit, unknown
- * values, orientation while started), and the settings actions written in DeviceUtils (issue 7).
+ * The rules the device screens rest on (phone-state permission, temperature unit, unknown
+ * values, orientation while started), and the settings actions written in DeviceUtils.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")

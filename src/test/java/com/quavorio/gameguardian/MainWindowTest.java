@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 3: the main window, its navigation, the memory screen and the recreate on a theme change.
+ * The main window, its navigation, the memory screen and the recreate on a theme change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowTest {

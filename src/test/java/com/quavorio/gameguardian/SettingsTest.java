@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Locale;
 
 /**
- * Issue 7: each settings job, from the launcher through the main window's settings item.
+ * The settings screen's actions, from the launcher through the main window's settings item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
