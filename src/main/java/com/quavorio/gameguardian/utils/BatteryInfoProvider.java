@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import com.quavorio.gameguardian.R;
 import com.quavorio.gameguardian.model.AppDetails;
@@ -103,22 +104,21 @@ public final class BatteryInfoProvider {
       String text;
       synchronized (this) {
          text = "";
-         // Codes follow BatteryManager's BATTERY_STATUS values 1 to 5. Any other value, including
-         // the default 0, gives an empty string.
+         // Any other value, including the default 0, gives an empty string.
          switch (status) {
-            case 1:
+            case BatteryManager.BATTERY_STATUS_UNKNOWN:
                text = context.getString(R.string.title_battery_status_unknown);
                break;
-            case 2:
+            case BatteryManager.BATTERY_STATUS_CHARGING:
                text = context.getString(R.string.title_battery_status_charging);
                break;
-            case 3:
+            case BatteryManager.BATTERY_STATUS_DISCHARGING:
                text = context.getString(R.string.title_battery_status_discharging);
                break;
-            case 4:
+            case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
                text = context.getString(R.string.title_battery_status_not_charging);
                break;
-            case 5:
+            case BatteryManager.BATTERY_STATUS_FULL:
                text = context.getString(R.string.title_battery_status_full);
                break;
             default:
@@ -133,25 +133,24 @@ public final class BatteryInfoProvider {
       String text;
       synchronized (this) {
          text = "";
-         // Codes follow BatteryManager's BATTERY_HEALTH values 1 to 6. Any other value, including
-         // the default 0, gives an empty string.
+         // Any other value, including the default 0, gives an empty string.
          switch (health) {
-            case 1:
+            case BatteryManager.BATTERY_HEALTH_UNKNOWN:
                text = context.getString(R.string.title_battery_status_unknown);
                break;
-            case 2:
+            case BatteryManager.BATTERY_HEALTH_GOOD:
                text = context.getString(R.string.title_battery_health_good);
                break;
-            case 3:
+            case BatteryManager.BATTERY_HEALTH_OVERHEAT:
                text = context.getString(R.string.title_battery_health_overheat);
                break;
-            case 4:
+            case BatteryManager.BATTERY_HEALTH_DEAD:
                text = context.getString(R.string.title_battery_health_dead);
                break;
-            case 5:
+            case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
                text = context.getString(R.string.title_battery_health_over_voltage);
                break;
-            case 6:
+            case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
                text = context.getString(R.string.title_battery_health_unspecified_failure);
                break;
             default:
@@ -165,12 +164,12 @@ public final class BatteryInfoProvider {
    private String getPowerSourceText(Context context, int plugged) {
       String text;
       synchronized (this) {
-         // 1 is AC and 2 is USB. Every other value, including 0, reads as not plugged.
+         // Every other value, including 0, reads as not plugged.
          switch (plugged) {
-            case 1:
+            case BatteryManager.BATTERY_PLUGGED_AC:
                text = context.getString(R.string.title_battery_power_source_plugged_ac);
                break;
-            case 2:
+            case BatteryManager.BATTERY_PLUGGED_USB:
                text = context.getString(R.string.title_battery_power_source_plugged_usb);
                break;
             default:
