@@ -1,19 +1,19 @@
 // Stand-in for the real Google Mobile Ads SDK class, written from its callers in this project;
-// it calls no network. The short names are the ones the callers use.
+// it calls no network.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
     /** The ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** The ad has opened. */
-    public void b() {
+    public void onAdOpened() {
     }
 
     /** The ad has closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

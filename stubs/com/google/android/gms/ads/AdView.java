@@ -39,16 +39,16 @@ public class AdView extends FrameLayout {
                         @Override
                         public void onClick(View v) {
                             if (adListener != null)
-                                adListener.b();
+                                adListener.onAdOpened();
                             if (adListener != null)
-                                adListener.c();
+                                adListener.onAdClosed();
                         }
                     });
                     addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT,
                             (int) (50 * getResources().getDisplayMetrics().density)));
                 }
                 if (adListener != null)
-                    adListener.a();
+                    adListener.onAdLoaded();
             }
         });
     }

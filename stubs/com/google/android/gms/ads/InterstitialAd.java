@@ -1,5 +1,5 @@
 // Stand-in for the real Google Mobile Ads SDK class, written from its callers in this project;
-// it calls no network. The short names are the ones the callers use: a() = is loaded, b() = show.
+// it calls no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,23 +28,23 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (adListener != null)
-                    adListener.a();
+                    adListener.onAdLoaded();
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Opens then closes the loaded ad; after that it is no longer loaded. */
-    public void b() {
+    public void show() {
         if (!loaded)
             return;
         loaded = false;
         if (adListener != null)
-            adListener.b();
+            adListener.onAdOpened();
         if (adListener != null)
-            adListener.c();
+            adListener.onAdClosed();
     }
 }

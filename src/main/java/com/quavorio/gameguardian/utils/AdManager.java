@@ -63,15 +63,15 @@ public final class AdManager {
         if (adView == null)
             return;
 
-        // Stays hidden until the listener's a() override shows it, so a pending or failed load
+        // Stays hidden until the listener's onAdLoaded override shows it, so a pending or failed load
         // leaves no empty slot.
         adView.setVisibility(View.GONE);
 
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
 
                 if (activity instanceof BaseActivity)
                     ((BaseActivity) activity).analyticsTracker.trackButtonClick("banner_ads");
@@ -85,8 +85,8 @@ public final class AdManager {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 adView.setVisibility(View.VISIBLE);
             }
@@ -124,8 +124,8 @@ public final class AdManager {
             interstitialAd.setAdListener(new AdListener() {
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
 
                     if (tracker != null)
                         tracker.trackButtonClick("interstitial_ads");
@@ -140,8 +140,8 @@ public final class AdManager {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     // After the first close, every later cooldown is the 120000 ms one.
                     beforeFirstClose = false;
 
@@ -158,7 +158,7 @@ public final class AdManager {
             return;
 
         if (isCooldownOver() && isInterstitialLoaded())
-            interstitialAd.b();
+            interstitialAd.show();
     }
 
     /**
@@ -190,7 +190,7 @@ public final class AdManager {
     }
 
     private static boolean isInterstitialLoaded() {
-        return interstitialAd != null && interstitialAd.a();
+        return interstitialAd != null && interstitialAd.isLoaded();
     }
 
     private static boolean isCooldownOver() {
