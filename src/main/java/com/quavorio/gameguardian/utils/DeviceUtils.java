@@ -20,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 
 import com.quavorio.gameguardian.R;
+import com.quavorio.gameguardian.model.IntTriplet;
 
 import java.util.Locale;
 
@@ -107,13 +108,16 @@ public final class DeviceUtils {
     // Theme colours
 
     public static int getAccentColor(Context context) {
-        ThemeManager themeManager = ThemeManager.getInstance(context);
-        return AppUtils.TintUtils.getColor(context, themeManager.getThemeSpecs().get(themeManager.getThemeType()).second);
+        return AppUtils.TintUtils.getColor(context, getCurrentTheme(context).second);
     }
 
     public static int getIconColor(Context context) {
+        return AppUtils.TintUtils.getColor(context, getCurrentTheme(context).first);
+    }
+
+    private static IntTriplet getCurrentTheme(Context context) {
         ThemeManager themeManager = ThemeManager.getInstance(context);
-        return AppUtils.TintUtils.getColor(context, themeManager.getThemeSpecs().get(themeManager.getThemeType()).first);
+        return themeManager.getThemeSpecs().get(themeManager.getThemeType());
     }
 
     // System settings screens
